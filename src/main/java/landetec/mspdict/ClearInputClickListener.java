@@ -1,0 +1,21 @@
+package landetec.mspdict;
+
+import android.view.View;
+
+class ClearInputClickListener implements View.OnClickListener {
+
+	final Activity1 activity;
+
+	ClearInputClickListener(Activity1 act) {
+		activity = act;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.searchInput.setText("");
+		// Focus moves to the box first, because showSoftInput acts on a focused view.
+		activity.searchInput.requestFocus();
+		activity.inputMethodManager.showSoftInput(activity.searchInput, 2);
+	}
+
+}

@@ -1,0 +1,24 @@
+package landetec.mspdict;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+class DictAddClickListener implements AdapterView.OnItemClickListener {
+	final ManagerDicts manager;
+
+	DictAddClickListener(ManagerDicts managerDicts) {
+		this.manager = managerDicts;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> l, View v, int position, long id) {
+		// Moves the tapped name out of the list loaded on save and into the file list. Blank rows
+		// are ignored.
+		manager.loadedContent = (((TextView) v).getText()).toString().trim();
+		if (manager.loadedContent.length() > 0) {
+			manager.fileNameAdapter.add(manager.loadedContent);
+			manager.dictNameAdapter.remove(manager.loadedContent);
+		}
+	}
+}

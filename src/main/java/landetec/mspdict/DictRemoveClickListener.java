@@ -1,0 +1,24 @@
+package landetec.mspdict;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+class DictRemoveClickListener implements AdapterView.OnItemClickListener {
+	final ManagerDicts manager;
+
+	DictRemoveClickListener(ManagerDicts managerDicts) {
+		this.manager = managerDicts;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> l, View v, int position, long id) {
+		// Moves the tapped name from the file list into the list loaded on save. Blank rows are
+		// ignored.
+		manager.loadedContent = (((TextView) v).getText()).toString().trim();
+		if (manager.loadedContent.length() > 0) {
+			manager.dictNameAdapter.add(manager.loadedContent);
+			manager.fileNameAdapter.remove(manager.loadedContent);
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package landetec.mspdict;
+
+import android.app.ProgressDialog;
+
+class ExtractRunnable2 implements Runnable {
+
+	final Activity1 activity;
+	private final ProgressDialog pd;
+
+	ExtractRunnable2(Activity1 act, ProgressDialog prgDlg) {
+		activity = act;
+		pd = prgDlg;
+	}
+
+	@Override
+	public void run() {
+		boolean result = true;
+		try {
+			ZipExtractor ze = new ZipExtractor(Activity1.obbFilePath, Activity1.extractPath);
+			result = ze.unzip(activity.zipStream,
+					Activity1.extractPath);
+		} catch (Exception e) {
+			activity.runOnUiThread(new ExtractErrorToastRunnable(
+					ExtractRunnable2.this));
+		}
+
+		// Whatever the unzip outcome, the dialog closes and the activity finishes. The toasts are
+		// posted afterwards.
+		pd.cancel();
+
+		activity.getIntent();
+		activity.finish();
+		if (result)
+			activity.runOnUiThread(new ReopenToastRunnable(
+					ExtractRunnable2.this));
+		else
+			activity.runOnUiThread(new ExtractFailureToastRunnable(
+					ExtractRunnable2.this));
+
+	}
+
+}

@@ -1,0 +1,20 @@
+package landetec.mspdict;
+
+import android.view.View;
+
+class LookupLongClickListener implements View.OnLongClickListener {
+
+	final Activity1 activity;
+
+	LookupLongClickListener(Activity1 act) {
+		activity = act;
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		// Returning true consumes the long press, so no click follows it.
+		activity.showVoiceDialog();
+		return true;
+	}
+
+}

@@ -1,0 +1,65 @@
+package landetec.mspdict;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+
+class ManagerSaveListener implements View.OnClickListener {
+	final ManagerDicts manager;
+
+	ManagerSaveListener(ManagerDicts managerDicts) {
+		this.manager = managerDicts;
+	}
+
+	// loads the chosen dictionaries and stores their names in the settings
+	@Override
+	public void onClick(View v) {
+		// At least one chosen name is needed; otherwise only a toast shows and the screen stays
+		// open.
+		if (manager.dictNameAdapter.getCount() > 0) {
+			// The loaded set is rebuilt from scratch, and a name with both file kinds adds two
+			// readers.
+			Activity1.dictionaries.clear();
+			for (int i = 0; i < manager.dictNameAdapter.getCount(); i++) {
+				File file = new File(ManagerDicts.dataFolder + "/Dicts/" + manager.dictNameAdapter.getItem(i) + ".mspd");
+				if (file.exists()) {
+					ManagerDicts.currentDict = new MspDictReader(ManagerDicts.dataFolder + "/Dicts/" + manager.dictNameAdapter.getItem(i) + ".mspd");
+					// Readers whose info is null are not added.
+					if (ManagerDicts.currentDict.info != null) Activity1.dictionaries.add(ManagerDicts.currentDict);
+				}
+				file = new File(ManagerDicts.dataFolder + "/Dicts/" + manager.dictNameAdapter.getItem(i) + ".mspd_index");
+				if (file.exists()) {
+					ManagerDicts.currentDict = new MspIndexedDictReader(ManagerDicts.dataFolder + "/Dicts/" + manager.dictNameAdapter.getItem(i) + ".mspd_index");
+					if (ManagerDicts.currentDict.info != null) Activity1.dictionaries.add(ManagerDicts.currentDict);
+				}
+			}
+			// Holds 20 result slots per chosen name, e.g. 3 names give 60 slots.
+			ManagerDicts.resultSlots = new String[manager.dictNameAdapter.getCount() * 20];
+
+			try {
+				File dirPath = new File(Activity1.dataFolder + "/Settings/");
+		        if (!dirPath.exists()) dirPath.mkdir();
+
+				dirPath = new File(Activity1.dataFolder + "/Sounds/");
+				if (!dirPath.exists()) dirPath.mkdir();
+				// The settings file is rewritten as index names, each followed by "\0".
+				RandomAccessFile dictSettings = new RandomAccessFile(ManagerDicts.dataFolder + "/Settings/ManagerDict", "rw");
+				dictSettings.setLength(0);
+				for (int i = 0; i < ManagerDicts.dictionaries.size(); i++) {
+					dictSettings.write((ManagerDicts.dictionaries.get(i).info.index + "\0").getBytes());
+				}
+				dictSettings.close();
+			} catch (Exception e) {
+			}
+
+			// Write errors are ignored, so the result is OK even when the names were not stored.
+			Intent data = new Intent();
+			manager.setResult(Activity.RESULT_OK, data);
+			manager.finish();
+		} else Toast.makeText(manager.getApplicationContext(), "Please choose at least one dictionary", Toast.LENGTH_LONG).show();
+	}
+}

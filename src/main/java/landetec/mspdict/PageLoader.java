@@ -1,0 +1,32 @@
+package landetec.mspdict;
+
+import android.util.Log;
+
+// fills the result list with up to 20 non-empty slots starting at the current page
+class PageLoader implements Runnable {
+	final Activity1 activity;
+
+	PageLoader(Activity1 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		try {
+			activity.pageItems.clear();
+			for (int i = 0; i < 20; i++) {
+				// Slots that are past the array end, null or blank are skipped, so a page may show
+				// fewer than 20.
+				if ((activity.pageStart + i) < Activity1.resultSlots.length && Activity1.resultSlots[activity.pageStart + i] != null && !Activity1.resultSlots[activity.pageStart + i].trim().equals("")) {
+					activity.pageItems.add(Activity1.resultSlots[activity.pageStart + i]);
+				}
+			}
+
+			// A run that throws before this point does not set the flag.
+			Activity1.pageLoaded = true;
+			activity.resultList.setSelection(0);
+		} catch (Exception e) {
+			Log.w("TextToSpeechDemo", e.getMessage(), e);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package landetec.mspdict;
+
+import android.view.View;
+
+/**
+ * A click only calls speakCurrent on the activity.
+ */
+class SearchButtonClickListener implements View.OnClickListener {
+
+	final Activity1 activity;
+
+	SearchButtonClickListener(Activity1 act) {
+		activity = act;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.speakCurrent();
+	}
+
+}

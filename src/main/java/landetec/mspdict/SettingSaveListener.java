@@ -1,0 +1,112 @@
+package landetec.mspdict;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+
+class SettingSaveListener implements View.OnClickListener {
+	final Setting setting;
+
+	/**
+	 * Takes the option widgets from Setting. The font size spinner needs a selected item, since
+	 * its text is read directly.
+	 */
+	SettingSaveListener(Setting setting, Spinner firstSpinner, Spinner secondSpinner,
+	CheckBox checkFirst, CheckBox checkSecond, CheckBox checkInverted,
+	CheckBox checkThird, CheckBox checkFourth, CheckBox checkFifth, CheckBox checkSixth,
+	Spinner extraSpinner, CheckBox checkSeventh, CheckBox checkEighth) {
+		this.setting = setting;
+		this.firstSpinner = firstSpinner;
+		this.secondSpinner = secondSpinner;
+		this.checkFirst = checkFirst;
+		this.checkSecond = checkSecond;
+		this.checkInverted = checkInverted;
+		this.checkThird = checkThird;
+		this.checkFourth = checkFourth;
+		this.checkFifth = checkFifth;
+		this.checkSixth = checkSixth;
+		this.extraSpinner = extraSpinner;
+		this.checkSeventh = checkSeventh;
+		this.checkEighth = checkEighth;
+	}
+
+
+	private final Spinner firstSpinner, secondSpinner;
+	private final CheckBox checkFirst, checkSecond, checkInverted, checkThird, checkFourth, checkFifth, checkSixth, checkSeventh, checkEighth;
+	private final Spinner extraSpinner;
+
+	// applies the chosen options and writes them as "\0"-separated values
+	@Override
+	public void onClick(View v) {
+		Intent data = new Intent();
+		// The result is OK even if writing the file below fails.
+		setting.setResult(Activity.RESULT_OK, data);
+
+		Activity1.ttsLanguageIndex = firstSpinner.getSelectedItemPosition();
+		Activity1.fontSize = secondSpinner.getSelectedItem().toString();
+		Activity1.useCustomFont = checkFirst.isChecked();
+		Activity1.fullScreen = checkSecond.isChecked();
+		// This box is inverted: checking it turns zoomControls off.
+		Activity1.zoomControls = !checkInverted.isChecked();
+		Activity1.thirdOption = checkThird.isChecked();
+		Activity1.keepScreenOn = checkFourth.isChecked();
+		Activity1.fifthOption = checkFifth.isChecked();
+		Activity1.sixthOption = checkSixth.isChecked();
+		Activity1.selectedVoice = extraSpinner.getSelectedItemPosition();
+		Activity1.autoSpeak = checkSeventh.isChecked();
+		Activity1.eighthOption = checkEighth.isChecked();
+
+		try {
+			File dirPath = new File(Activity1.dataFolder + "/Settings/");
+			if (!dirPath.exists()) dirPath.mkdir();
+
+			dirPath = new File(Activity1.dataFolder + "/Sounds/");
+			if (!dirPath.exists()) dirPath.mkdir();
+			RandomAccessFile settings = new RandomAccessFile(Activity1.dataFolder + "/Settings/Setting", "rw");
+			settings.setLength(0);
+			// File order: TTS language index, font size, custom font, full screen, voice, zoom,
+			// then the remaining flags. This differs from the assignment order above, and a reader
+			// must follow this one. Example: index 0, size "18", custom font on starts
+			// "0\018\01\0".
+			String settingString = Integer.toString(Activity1.ttsLanguageIndex) + "\0" + Activity1.fontSize + "\0";
+			if (Activity1.useCustomFont) settingString = settingString + "1"; else settingString = settingString + "0";
+			settingString = settingString + "\0";
+			if (Activity1.fullScreen) settingString = settingString + "1"; else settingString = settingString + "0";
+			settingString = settingString + "\0";
+			// The voice index is fifth, between full screen and zoom.
+			settingString = settingString + Integer.toString(Activity1.selectedVoice);
+			settingString = settingString + "\0";
+			if (Activity1.zoomControls) settingString = settingString + "1"; else settingString = settingString + "0";
+			settingString = settingString + "\0";
+			if (Activity1.thirdOption) settingString = settingString + "1"; else settingString = settingString + "0";
+			settingString = settingString + "\0";
+			if (Activity1.keepScreenOn) settingString = settingString + "1"; else settingString = settingString + "0";
+			settingString = settingString + "\0";
+			if (Activity1.fifthOption) settingString = settingString + "1"; else settingString = settingString + "0";
+			settingString = settingString + "\0";
+			if (Activity1.sixthOption) settingString = settingString + "1"; else settingString = settingString + "0";
+			settingString = settingString + "\0";
+			if (Activity1.autoSpeak) settingString = settingString + "1"; else settingString = settingString + "0";
+			settingString = settingString + "\0";
+			// The last value has no trailing separator, so there are 12 values and 11 separators.
+			// Flags are written as "1" or "0".
+			if (Activity1.eighthOption) settingString = settingString + "1"; else settingString = settingString + "0";
+			settings.write(settingString.getBytes("UTF-8"));
+			settings.close();
+			// The path is saved only after the settings file was written. Any error shows its text
+			// in a toast instead.
+			setting.savePath(setting.pathButton.getText().toString());
+		} catch (Exception e) {
+			Toast.makeText(setting.getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
+		}
+
+		// The screen closes even after an error, and the options stay applied in memory.
+		setting.finish();
+	}
+}
