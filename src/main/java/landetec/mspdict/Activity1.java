@@ -129,9 +129,9 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 	DelayedSignalThread signalThread;
 
 	static String versionName;
-	static ArrayList dictionaries;
+	static ArrayList<DictBase> dictionaries;
 	static DictBase currentDictionary;
-	static ArrayList onlineServices;
+	static ArrayList<String> onlineServices;
 
 	static ArrayList favouriteWords, favouriteMeanings;  // favourite words and their meanings
 	static WordComparator wordComparer;
@@ -141,6 +141,9 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 
 	static boolean useSoundPool=true,autoSpeak=false, showSuggestions=true, activityVisible=true ;
 	static boolean serviceBound = false, useMediaPlayer = false;
+	static boolean searchPending, pageLoaded, clipboardWatch, popupMode;
+	static String newClipboardText;
+	boolean hideDetails = true;
 
 	static ArrayList stemRules = new ArrayList();
 	static FuzzyWordSearcher spellingIndex;
@@ -1432,7 +1435,7 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 					preferredDictionary = voiceIndexes.indexOf(selectedVoice);
 
 					if (preferredDictionary >= 0) {
-						playVoice(queryInput.getText().toString(),preferredDictionary);
+						playVoice(queryInput.getText().toString(),selectedVoice);
 					} else {
 						showVoiceDialog();
 					}
@@ -1752,7 +1755,6 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 			 		notificationManager.cancel(275);
 				}
 			
-				System.runFinalizersOnExit(true);
 				System.exit(0);
 				result = true;
 				break;

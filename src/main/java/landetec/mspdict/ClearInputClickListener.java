@@ -12,10 +12,10 @@ class ClearInputClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.searchInput.setText("");
+		activity.queryInput.setText("");
 		// Focus moves to the box first, because showSoftInput acts on a focused view.
-		activity.searchInput.requestFocus();
-		activity.inputMethodManager.showSoftInput(activity.searchInput, 2);
+		activity.queryInput.requestFocus();
+		activity.inputMethod.showSoftInput(activity.queryInput, 2);
 	}
 
 }

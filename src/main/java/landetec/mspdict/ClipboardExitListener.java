@@ -18,7 +18,6 @@ final ClipboardManagerActivity activity;
 		 // Clears notifications and unbinds before ending the whole process with System.exit.
 		 activity.notificationManager.cancelAll();		 
 		activity.unbindService(activity.connection); 
-	 	System.runFinalizersOnExit(true);
         System.exit(0);
 	 }
 }

@@ -30,7 +30,7 @@ final ClipboardManagerActivity activity;
 	 		Intent intent=new Intent();
 			// Starts whichever activity handles this action with the text as extra "Clipboard",
 			// then closes this screen.
-			intent.setAction("sampledev.mspdict.LookUp");
+			intent.setAction("landetec.mspdict.LookUp");
 			intent.putExtra("Clipboard", data.toString());
 			activity.startActivity(intent);
 			activity.finish();

@@ -56,7 +56,7 @@ public class Color extends Activity implements TextToSpeech.OnInitListener {
 	String message = null; byte[] audioData;
 	int index = 0;
 	ArrayList pendingVoices;
-	ArrayList matches;
+	ArrayList<Integer> matches;
 	
 	ColorDelayThread voiceCatalog;
 	boolean busy = false, initialized;
@@ -221,7 +221,7 @@ public class Color extends Activity implements TextToSpeech.OnInitListener {
 		
 		for (index = 0; index < Activity1.voiceDictionaries.length; index++)
 		{ 
-			audioData = Activity1.voiceDictionaries[index].readEntry(word + "." + Activity1.voiceDictionaries[index].info.extension);
+			audioData = Activity1.voiceDictionaries[index].findBytes(word + "." + Activity1.voiceDictionaries[index].info.extension);
 			if (audioData != null) {matches.add(index);}
 		}
 		
@@ -295,7 +295,7 @@ public class Color extends Activity implements TextToSpeech.OnInitListener {
 		try
 		{
 			text = text.trim();
-			audioData = Activity1.voiceDictionaries[voiceIndex].readEntry(text + "." + Activity1.voiceDictionaries[voiceIndex].info.extension);
+			audioData = Activity1.voiceDictionaries[voiceIndex].findBytes(text + "." + Activity1.voiceDictionaries[voiceIndex].info.extension);
 			if (audioData != null) 
 			{
 				RandomAccessFile file = new RandomAccessFile(Activity1.dataFolder + "/temp", "rw");
@@ -307,7 +307,7 @@ public class Color extends Activity implements TextToSpeech.OnInitListener {
 				// A call while busy just clears busy, and so does a missing entry.
 				if (Activity1.useSoundPool)
 					playWithSoundPool(Activity1.dataFolder + "/temp");
-				else	if (! Activity1.continuousPlay) playAudioFile(Activity1.dataFolder + "/temp");
+				else	if (! Activity1.useMediaPlayer) playAudioFile(Activity1.dataFolder + "/temp");
 				else if (busy == false)
 				{
 					playAudioFile(Activity1.dataFolder + "/temp");
@@ -350,7 +350,7 @@ public class Color extends Activity implements TextToSpeech.OnInitListener {
 				{
 					int found = matches.indexOf(Activity1.selectedVoice);
 					if (found >= 0) 
-						speakWithVoice(searchBox.getText().toString(), found);
+						speakWithVoice(searchBox.getText().toString(), Activity1.selectedVoice);
 					else this.showVoiceDialog();
 				}
 			}
@@ -407,7 +407,7 @@ public class Color extends Activity implements TextToSpeech.OnInitListener {
 	public void playAudioFile(String path)
 	{
 		try {
-			if (Activity1.continuousPlay == false)
+			if (Activity1.useMediaPlayer == false)
 			{
 				player = new MediaPlayer();
 				player.reset();
@@ -568,7 +568,7 @@ public class Color extends Activity implements TextToSpeech.OnInitListener {
 		
 		TextView t = (TextView) findViewById(R.id.textView1);
         
-        t.setOnClickListener(new ColorTitleClickListener(this));
+        t.setOnClickListener(new ColorFinishListener(this));
         
 		if (Activity1.keepScreenOn) getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		

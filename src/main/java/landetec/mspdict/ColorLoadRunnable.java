@@ -17,7 +17,7 @@ class ColorLoadRunnable implements Runnable
 	 		{
 	 			// Builds suggestion HTML for message. On empty output or any exception, a fixed
 	 			// "no word" page is loaded instead.
-	 			activity.pendingVoices=Activity1.spellIndex.lookup(activity.message);
+	 			activity.pendingVoices=Activity1.spellingIndex.findSimilar(activity.message);
 	 	   		Color.html=Activity1.buildSuggestionHtml(activity.pendingVoices);
 	 		if(Color.html=="")
 	 					Color.html="<b>" +Activity1.appContext.getString(R.string.haven_any_word)+ " !!!</b>";

@@ -45,7 +45,7 @@ import android.widget.Toast;
 						 {
 							 int index=activity.matches.indexOf(Activity1.selectedVoice);
 							 if(index>=0) // have preferred voice 
-								 activity.speakWithVoice(activity.searchBox.getText().toString(),index);
+								 activity.speakWithVoice(activity.searchBox.getText().toString(),Activity1.selectedVoice);
 							 // have not preferred voice but have many voices so user must choose one 
 							 else
 							 { activity.showVoiceDialog();

@@ -22,7 +22,7 @@ class DictFileFilter2 implements FileFilter {
 			manager.loadedContent = manager.loadedContent.substring(0, manager.loadedContent.length() - 5);
 			for (int i = 0; i < Activity1.dictionaries.size(); i++) {
 			    // A name equal to a loaded dictionary's index is rejected and not listed.
-			    if (Activity1.dictionaries.get(i).info.index.equals(manager.loadedContent)) return accept;
+			    if (Activity1.dictionaries.get(i).info.description.equals(manager.loadedContent)) return accept;
 			}
 			manager.fileNameAdapter.add(manager.loadedContent);
 			return true;
@@ -32,7 +32,7 @@ class DictFileFilter2 implements FileFilter {
 			// Strips ".mspd_index" (11 characters).
 			manager.loadedContent = manager.loadedContent.substring(0, manager.loadedContent.length() - 11);
 			for (int i = 0; i < Activity1.dictionaries.size(); i++) {
-			    if (Activity1.dictionaries.get(i).info.index.equals(manager.loadedContent)) return accept;
+			    if (Activity1.dictionaries.get(i).info.description.equals(manager.loadedContent)) return accept;
 			}
 			manager.fileNameAdapter.add(manager.loadedContent);
 			return true;

@@ -8,6 +8,7 @@ public class DictInfo
 	public int wordCount;
 	public String name;
 	public String description;
+	public String extension;
 	final DictBase dictionary;
 	public byte[] data;
 

@@ -16,9 +16,9 @@ class ExtractRunnable2 implements Runnable {
 	public void run() {
 		boolean result = true;
 		try {
-			ZipExtractor ze = new ZipExtractor(Activity1.obbFilePath, Activity1.extractPath);
-			result = ze.unzip(activity.zipStream,
-					Activity1.extractPath);
+			ZipExtractor ze = new ZipExtractor(Activity1.obbFilePath, Activity1.storageRoot);
+			result = ze.unzip(activity.dataZipStream,
+					Activity1.storageRoot);
 		} catch (Exception e) {
 			activity.runOnUiThread(new ExtractErrorToastRunnable(
 					ExtractRunnable2.this));

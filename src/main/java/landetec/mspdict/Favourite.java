@@ -154,9 +154,9 @@ public class Favourite extends Activity
         adapter = new ArrayAdapter(getApplicationContext(), android.R.layout.simple_list_item_1, Activity1.favouriteWords);
         lbWords.setAdapter(adapter);
         
-        btnAdd.setOnClickListener(new FavouriteAddClickListener(this));
-        btnDel.setOnClickListener(new FavouriteDeleteClickListener(this));
-        btnDelAll.setOnClickListener(new FavouriteDeleteAllClickListener(this));
+        btnAdd.setOnClickListener(new FavouriteSaveListener(this));
+        btnDel.setOnClickListener(new FavouriteAddClickListener(this));
+        btnDelAll.setOnClickListener(new FavouriteDeleteClickListener(this));
     	lbWords.setOnItemClickListener(new FavouriteItemClickListener(this));
     	lbWords.setOnItemLongClickListener(new FavouriteItemLongClickListener(this));
         

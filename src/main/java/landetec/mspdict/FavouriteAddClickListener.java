@@ -11,7 +11,7 @@ class FavouriteAddClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A click removes the selected favourite; nothing is added here.
+        // The delete button: removes the typed favourite after a confirmation.
         this.favourite.deleteSelected();
     }
 }

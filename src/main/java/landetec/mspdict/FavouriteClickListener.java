@@ -19,7 +19,7 @@ class FavouriteClickListener implements View.OnClickListener {
 				landetec.mspdict.Favourite.class);
 		// Favourite opens with the current box text under "tu". Its result returns with request
 		// code 89.
-		openFav.putExtra("tu", activity.searchInput.getText().toString());
+		openFav.putExtra("tu", activity.queryInput.getText().toString());
 		activity.startActivityForResult(openFav, 89);
 	}
 }

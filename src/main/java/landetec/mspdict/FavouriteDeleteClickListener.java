@@ -11,7 +11,7 @@ class FavouriteDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Calls deleteAll rather than removing a single entry.
+        // The delete-all button: empties the list after a confirmation.
         this.favourite.deleteAll();
     }
 }

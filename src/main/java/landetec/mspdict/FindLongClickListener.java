@@ -16,7 +16,7 @@ class FindLongClickListener implements View.OnLongClickListener {
 		Intent p = new Intent(activity.getApplicationContext(), Find.class);
 		// The word is sent as typed, without trimming. Find also gets the current result HTML
 		// under "Web".
-		p.putExtra("Word", activity.searchInput.getText().toString());
+		p.putExtra("Word", activity.queryInput.getText().toString());
 		p.putExtra("Web", activity.resultHtml);
 		activity.startActivity(p);
 		return true;

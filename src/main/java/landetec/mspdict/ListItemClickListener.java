@@ -31,13 +31,13 @@ final Activity1 activity;
 			 if(activity.selectedWord.length()>0)
 			 {
 				 // Rewrites the input only when its text differs from the clicked word.
-				 if(!activity.selectedWord.equals(activity.wordInput.getText().toString()))
-					 activity.wordInput.setText(activity.selectedWord);
-				 activity. wordInput.selectAll();
+				 if(!activity.selectedWord.equals(activity.queryInput.getText().toString()))
+					 activity.queryInput.setText(activity.selectedWord);
+				 activity. queryInput.selectAll();
 				 activity.search(activity.selectedWord);
 				 InputMethodManager imm = (InputMethodManager)activity.getSystemService(
 					      Context.INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(activity.wordInput.getWindowToken(), 0);				 
+					imm.hideSoftInputFromWindow(activity.queryInput.getWindowToken(), 0);				 
 			 }
 		 }
 		 catch(Exception e)

@@ -24,8 +24,8 @@ class ListItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
 		// A blank row still updates selectedWord but leaves the box unchanged.
 		if (activity.selectedWord.length() > 0) {
-			activity.searchInput.setText(activity.selectedWord);
-			activity.searchInput.selectAll();
+			activity.queryInput.setText(activity.selectedWord);
+			activity.queryInput.selectAll();
 		}
 		return true;
 	}

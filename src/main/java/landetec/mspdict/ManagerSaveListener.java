@@ -25,20 +25,20 @@ class ManagerSaveListener implements View.OnClickListener {
 			// readers.
 			Activity1.dictionaries.clear();
 			for (int i = 0; i < manager.dictNameAdapter.getCount(); i++) {
-				File file = new File(ManagerDicts.dataFolder + "/Dicts/" + manager.dictNameAdapter.getItem(i) + ".mspd");
+				File file = new File(Activity1.dataFolder + "/Dicts/" + manager.dictNameAdapter.getItem(i) + ".mspd");
 				if (file.exists()) {
-					ManagerDicts.currentDict = new MspDictReader(ManagerDicts.dataFolder + "/Dicts/" + manager.dictNameAdapter.getItem(i) + ".mspd");
+					Activity1.currentDictionary = new MspDictReader(Activity1.dataFolder + "/Dicts/" + manager.dictNameAdapter.getItem(i) + ".mspd");
 					// Readers whose info is null are not added.
-					if (ManagerDicts.currentDict.info != null) Activity1.dictionaries.add(ManagerDicts.currentDict);
+					if (Activity1.currentDictionary.info != null) Activity1.dictionaries.add(Activity1.currentDictionary);
 				}
-				file = new File(ManagerDicts.dataFolder + "/Dicts/" + manager.dictNameAdapter.getItem(i) + ".mspd_index");
+				file = new File(Activity1.dataFolder + "/Dicts/" + manager.dictNameAdapter.getItem(i) + ".mspd_index");
 				if (file.exists()) {
-					ManagerDicts.currentDict = new MspIndexedDictReader(ManagerDicts.dataFolder + "/Dicts/" + manager.dictNameAdapter.getItem(i) + ".mspd_index");
-					if (ManagerDicts.currentDict.info != null) Activity1.dictionaries.add(ManagerDicts.currentDict);
+					Activity1.currentDictionary = new MspIndexedDictReader(Activity1.dataFolder + "/Dicts/" + manager.dictNameAdapter.getItem(i) + ".mspd_index");
+					if (Activity1.currentDictionary.info != null) Activity1.dictionaries.add(Activity1.currentDictionary);
 				}
 			}
-			// Holds 20 result slots per chosen name, e.g. 3 names give 60 slots.
-			ManagerDicts.resultSlots = new String[manager.dictNameAdapter.getCount() * 20];
+			// Holds 20 result slots per loaded dictionary plus the favourites' block, e.g. 3 give 80.
+			Activity1.resultSlots = new String[(Activity1.dictionaries.size() + 1) * 20];
 
 			try {
 				File dirPath = new File(Activity1.dataFolder + "/Settings/");
@@ -47,10 +47,10 @@ class ManagerSaveListener implements View.OnClickListener {
 				dirPath = new File(Activity1.dataFolder + "/Sounds/");
 				if (!dirPath.exists()) dirPath.mkdir();
 				// The settings file is rewritten as index names, each followed by "\0".
-				RandomAccessFile dictSettings = new RandomAccessFile(ManagerDicts.dataFolder + "/Settings/ManagerDict", "rw");
+				RandomAccessFile dictSettings = new RandomAccessFile(Activity1.dataFolder + "/Settings/ManagerDict", "rw");
 				dictSettings.setLength(0);
-				for (int i = 0; i < ManagerDicts.dictionaries.size(); i++) {
-					dictSettings.write((ManagerDicts.dictionaries.get(i).info.index + "\0").getBytes());
+				for (int i = 0; i < Activity1.dictionaries.size(); i++) {
+					dictSettings.write((Activity1.dictionaries.get(i).info.description + "\0").getBytes());
 				}
 				dictSettings.close();
 			} catch (Exception e) {

@@ -51,6 +51,9 @@ public class MspDictReader extends DictBase
 				    this.info.wordCount = this.info.wordCount
 				    		= (int)(this.file.length() - this.dataStart)/4;
 					this.comparator = new WordComparator();
+					// voice dictionaries name their clips word.<ext>: keep that extension
+					this.word = wordAt(0);
+					this.info.extension = this.word.substring(this.word.lastIndexOf('.') + 1);
 				}
 			}
 		}

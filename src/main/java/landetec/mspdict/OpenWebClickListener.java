@@ -15,7 +15,7 @@ class OpenWebClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent t = new Intent(activity.getApplicationContext(), Web.class);
 		// Web receives the trimmed search text under the key "Word".
-		t.putExtra("Word", activity.searchInput.getText().toString().trim());
+		t.putExtra("Word", activity.queryInput.getText().toString().trim());
 		activity.startActivity(t);
 	}
 

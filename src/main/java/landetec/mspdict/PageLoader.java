@@ -13,18 +13,18 @@ class PageLoader implements Runnable {
 	@Override
 	public void run() {
 		try {
-			activity.pageItems.clear();
+			activity.listItems.clear();
 			for (int i = 0; i < 20; i++) {
 				// Slots that are past the array end, null or blank are skipped, so a page may show
 				// fewer than 20.
-				if ((activity.pageStart + i) < Activity1.resultSlots.length && Activity1.resultSlots[activity.pageStart + i] != null && !Activity1.resultSlots[activity.pageStart + i].trim().equals("")) {
-					activity.pageItems.add(Activity1.resultSlots[activity.pageStart + i]);
+				if ((Activity1.pageIndex + i) < Activity1.resultSlots.length && Activity1.resultSlots[Activity1.pageIndex + i] != null && !Activity1.resultSlots[Activity1.pageIndex + i].trim().equals("")) {
+					activity.listItems.add(Activity1.resultSlots[Activity1.pageIndex + i]);
 				}
 			}
 
 			// A run that throws before this point does not set the flag.
 			Activity1.pageLoaded = true;
-			activity.resultList.setSelection(0);
+			activity.resultListView.setSelection(0);
 		} catch (Exception e) {
 			Log.w("TextToSpeechDemo", e.getMessage(), e);
 		}

@@ -55,7 +55,7 @@ class SearchThread extends Thread
 
 		DictBase d=(DictBase)Activity1.dictionaries.get(activity.dictionarySpinner.getSelectedItemPosition());
 		d.rewind();
-		int p=0,sl=d.header.wordCount;
+		int p=0,sl=d.info.wordCount;
 		     int c=0;
 			
 			// Allows up to 30% of the key length as errors, e.g. a 10-letter key allows 3.
@@ -108,7 +108,7 @@ class SearchThread extends Thread
 	
 		DictBase d=(DictBase)Activity1.dictionaries.get(activity.dictionarySpinner.getSelectedItemPosition());
 		d.rewind();
-		int p=0,sl=d.header.wordCount;
+		int p=0,sl=d.info.wordCount;
 		     int c=0;
 			// Must be compiled before the loop, because the loop overwrites query with each
 			// dictionary word; run() has set query to the same value as key.

@@ -17,7 +17,7 @@ class SearchTimerTask extends TimerTask {
 
 		try {
 			if (Activity1.activityVisible) {
-				activity.selectedWord = activity.searchInput.getText()
+				activity.selectedWord = activity.queryInput.getText()
 						.toString();
 				if (activity.selectedWord != null) {
 					// searchPending is cleared before the lookup, so each request runs once.
@@ -33,18 +33,18 @@ class SearchTimerTask extends TimerTask {
 						// after the last dictionary. With two dictionaries, favourites use slots
 						// 40 to 59, so resultSlots needs at least 60 entries.
 						for (int i = 0; i < Activity1.dictionaries.size(); i++) {
-							activity.dictResults = ((DictBase) Activity1.dictionaries
+							activity.slots = ((DictBase) Activity1.dictionaries
 									.get(i)).lookupWords(activity.selectedWord,
 									20);
 
 							for (int j = 0; j < 20; j++) {
-								Activity1.resultSlots[i * 20 + j] = activity.dictResults[j];
+								Activity1.resultSlots[i * 20 + j] = activity.slots[j];
 							}
 						}
 						// Stops at the first favourite the query does not sort after.
 						for (Activity1.favouriteIndex = 0; Activity1.favouriteIndex < Activity1.favouriteMeanings
 								.size(); Activity1.favouriteIndex++) {
-							Activity1.compareResult = Activity1.wordComparer.compare(
+							Activity1.compareResult = Activity1.wordComparer.compareWords(
 									activity.selectedWord,
 									(String) Activity1.favouriteWords
 											.get(Activity1.favouriteIndex));
@@ -65,12 +65,12 @@ class SearchTimerTask extends TimerTask {
 								Activity1.resultSlots[index + k] = "";
 							}
 						}
-						// Sorts every slot with sortComparator, swapping through the static
+						// Sorts every slot with defaultComparer, swapping through the static
 						// tempText.
 						for (int k = 0; k < Activity1.resultSlots.length - 1; k++) {
 							for (int h = k + 1; h < Activity1.resultSlots.length; h++) {
 								// sorting bubble algorithm
-								if (Activity1.sortComparator.compare(
+								if (Activity1.defaultComparer.compareWords(
 										Activity1.resultSlots[k], Activity1.resultSlots[h]) > 0) {
 									Activity1.tempText = Activity1.resultSlots[k];
 									Activity1.resultSlots[k] = Activity1.resultSlots[h];
@@ -79,22 +79,22 @@ class SearchTimerTask extends TimerTask {
 							}
 						}
 						Activity1.resultSlots = Activity1.compactWords(Activity1.resultSlots);
-						// suggestionIndex is the first slot not sorted before the query, or the
+						// pageIndex is the first slot not sorted before the query, or the
 						// array length when every slot is.
-						activity.suggestionIndex = -1;
+						Activity1.pageIndex = -1;
 						for (int k = 0; k < Activity1.resultSlots.length; k++) {
-							if (activity.suggestionIndex < 0
-									&& Activity1.sortComparator.compare(
+							if (Activity1.pageIndex < 0
+									&& Activity1.defaultComparer.compareWords(
 											activity.selectedWord, Activity1.resultSlots[k]) <= 0) {
-								activity.suggestionIndex = k;
+								Activity1.pageIndex = k;
 								break;
 							}
 						}
-						if (activity.suggestionIndex < 0) {
-							activity.suggestionIndex = Activity1.resultSlots.length;
+						if (Activity1.pageIndex < 0) {
+							Activity1.pageIndex = Activity1.resultSlots.length;
 						}
 						// The list is updated on the UI thread because this task runs off it.
-						activity.runOnUiThread(activity.suggestionsRunnable);
+						activity.runOnUiThread(activity.pageLoader);
 					} else if (Activity1.clipboardWatch) {
 						try {
 							// A failed read keeps the previous newClipboardText.
@@ -110,7 +110,7 @@ class SearchTimerTask extends TimerTask {
 							Activity1.clipboardText = "";
 						if (!Activity1.newClipboardText.equals(Activity1.clipboardText)) {
 							Activity1.clipboardText = Activity1.newClipboardText;
-							activity.launchLookUp(Activity1.newClipboardText);
+							activity.openLookUpWindow(Activity1.newClipboardText);
 						}
 					}
 				}

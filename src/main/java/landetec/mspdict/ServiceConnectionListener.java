@@ -14,19 +14,19 @@ class ServiceConnectionListener implements ServiceConnection {
 	@Override
 	public void onServiceConnected(ComponentName className, IBinder service) {
 		LocalBinder binder = (LocalBinder) service;
-		activity.boundService = binder.getService();
+		activity.localService = binder.getService();
 		// The service starts only if the static serviceBound flag is already set when the
 		// connection arrives.
 		if (Activity1.serviceBound)
-			activity.boundService.start();
+			activity.localService.startMonitoring();
 	}
 
 	@Override
 	public void onServiceDisconnected(ComponentName arg0) {
 		// The service is stopped before its reference is dropped, and every notification from the
 		// app is then cancelled.
-		activity.boundService.stop();
-		activity.boundService = null;
+		activity.localService.stop();
+		activity.localService = null;
 		activity.notificationManager.cancelAll();
 	}
 }

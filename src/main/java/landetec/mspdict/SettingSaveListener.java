@@ -50,17 +50,17 @@ class SettingSaveListener implements View.OnClickListener {
 
 		Activity1.ttsLanguageIndex = firstSpinner.getSelectedItemPosition();
 		Activity1.fontSize = secondSpinner.getSelectedItem().toString();
-		Activity1.useCustomFont = checkFirst.isChecked();
+		Activity1.customFont = checkFirst.isChecked();
 		Activity1.fullScreen = checkSecond.isChecked();
 		// This box is inverted: checking it turns zoomControls off.
 		Activity1.zoomControls = !checkInverted.isChecked();
-		Activity1.thirdOption = checkThird.isChecked();
+		Activity1.showImages = checkThird.isChecked();
 		Activity1.keepScreenOn = checkFourth.isChecked();
-		Activity1.fifthOption = checkFifth.isChecked();
-		Activity1.sixthOption = checkSixth.isChecked();
+		Activity1.showExamples = checkFifth.isChecked();
+		Activity1.useSoundPool = checkSixth.isChecked();
 		Activity1.selectedVoice = extraSpinner.getSelectedItemPosition();
 		Activity1.autoSpeak = checkSeventh.isChecked();
-		Activity1.eighthOption = checkEighth.isChecked();
+		Activity1.showSuggestions = checkEighth.isChecked();
 
 		try {
 			File dirPath = new File(Activity1.dataFolder + "/Settings/");
@@ -75,7 +75,7 @@ class SettingSaveListener implements View.OnClickListener {
 			// must follow this one. Example: index 0, size "18", custom font on starts
 			// "0\018\01\0".
 			String settingString = Integer.toString(Activity1.ttsLanguageIndex) + "\0" + Activity1.fontSize + "\0";
-			if (Activity1.useCustomFont) settingString = settingString + "1"; else settingString = settingString + "0";
+			if (Activity1.customFont) settingString = settingString + "1"; else settingString = settingString + "0";
 			settingString = settingString + "\0";
 			if (Activity1.fullScreen) settingString = settingString + "1"; else settingString = settingString + "0";
 			settingString = settingString + "\0";
@@ -84,19 +84,19 @@ class SettingSaveListener implements View.OnClickListener {
 			settingString = settingString + "\0";
 			if (Activity1.zoomControls) settingString = settingString + "1"; else settingString = settingString + "0";
 			settingString = settingString + "\0";
-			if (Activity1.thirdOption) settingString = settingString + "1"; else settingString = settingString + "0";
+			if (Activity1.showImages) settingString = settingString + "1"; else settingString = settingString + "0";
 			settingString = settingString + "\0";
 			if (Activity1.keepScreenOn) settingString = settingString + "1"; else settingString = settingString + "0";
 			settingString = settingString + "\0";
-			if (Activity1.fifthOption) settingString = settingString + "1"; else settingString = settingString + "0";
+			if (Activity1.showExamples) settingString = settingString + "1"; else settingString = settingString + "0";
 			settingString = settingString + "\0";
-			if (Activity1.sixthOption) settingString = settingString + "1"; else settingString = settingString + "0";
+			if (Activity1.useSoundPool) settingString = settingString + "1"; else settingString = settingString + "0";
 			settingString = settingString + "\0";
 			if (Activity1.autoSpeak) settingString = settingString + "1"; else settingString = settingString + "0";
 			settingString = settingString + "\0";
 			// The last value has no trailing separator, so there are 12 values and 11 separators.
 			// Flags are written as "1" or "0".
-			if (Activity1.eighthOption) settingString = settingString + "1"; else settingString = settingString + "0";
+			if (Activity1.showSuggestions) settingString = settingString + "1"; else settingString = settingString + "0";
 			settings.write(settingString.getBytes("UTF-8"));
 			settings.close();
 			// The path is saved only after the settings file was written. Any error shows its text

@@ -19,7 +19,7 @@ class UrlOverrideWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView pView, String url) {
 		try {
-			Activity1.queryText = activity.searchInput.getText().toString();
+			Activity1.queryText = activity.queryInput.getText().toString();
 			String origUrl = null;
 			String realUrl = null;
 			String urlType = null;
@@ -28,22 +28,22 @@ class UrlOverrideWebViewClient extends WebViewClient {
 			String[] urlTokens = realUrl.split("://");
 			urlType = urlTokens[0];
 			if (urlTokens.length == 1) {// suggestion
-				activity.launchLookUp(urlTokens[0]);
-				activity.searchInput.selectAll();
+				activity.openLookUpWindow(urlTokens[0]);
+				activity.queryInput.selectAll();
 			}
 			if (urlType.equals("entry") || urlType.equals("bword")) {
-				activity.launchLookUp(urlTokens[1]);
-				activity.searchInput.selectAll();
+				activity.openLookUpWindow(urlTokens[1]);
+				activity.queryInput.selectAll();
 			} else if (urlType.equals("option")) {
 				if (urlTokens[1].equals("original")) {
-					activity.resultHtml = Activity1.suggest(activity.searchInput
+					activity.resultHtml = Activity1.suggest(activity.queryInput
 							.getText().toString());
 					activity.resultView.scrollTo(0, 0);
 					activity.resultView.loadDataWithBaseURL(null,
 							activity.resultHtml, "text/html", "utf-8",
 							"about:blank");
 				} else if (urlTokens[1].equals("approximate")) {
-					activity.searchInBackground(activity.searchInput.getText()
+					activity.searchInBackground(activity.queryInput.getText()
 							.toString());
 				}
 			} else {
@@ -54,7 +54,7 @@ class UrlOverrideWebViewClient extends WebViewClient {
 					e.printStackTrace();
 				}
 			}
-			activity.searchInput.selectAll();
+			activity.queryInput.selectAll();
 			// Every path returns true, errors included, so the WebView never loads the URL.
 			return true;
 		} catch (Exception e) {
