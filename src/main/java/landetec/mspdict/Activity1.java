@@ -784,7 +784,6 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 			// gets intent
 
 			queryText = getQueryFromIntent();
-			updateVoiceButton();
 			if (queryText != null ) {
 				if(!queryText.equals(""))
 				{
@@ -794,6 +793,7 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 					inputMethod.hideSoftInputFromWindow(queryInput.getWindowToken(), 0);
 				}
 			}
+			updateVoiceButton();
 
 			
 			// Synchronization

@@ -1,5 +1,6 @@
 package landetec.mspdict;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +45,11 @@ public abstract class AppTestBase {
 
 	@Before
 	public void prepareDevice() throws IOException {
+		// a device's storage stays where it is, as the app's static paths expect
+		File sdcard = new File("target/test-data/sdcard").getAbsoluteFile();
+		deleteTree(sdcard);
+		sdcard.mkdirs();
+		ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		data = new File("target/test-data/" + getClass().getSimpleName() + "/mSPDict").getAbsoluteFile();
 		deleteTree(data);
@@ -102,6 +109,15 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Runs the main looper until the condition holds, for work done on the app's own threads. */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+
 	/** Types the text and presses Enter through the box's own key listener. */
 	static void enter(EditText box, String text) {
 		box.setText(text);
@@ -109,7 +125,7 @@ public abstract class AppTestBase {
 	}
 
 	static String page(WebView view) {
-		return shadowOf(view).getLastLoadDataWithBaseURL().data;
+		return shadowOf(view).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(view).getLastLoadDataWithBaseURL().data;
 	}
 
 	private static Map<String, byte[]> entries(String... wordsAndDefinitions) {
