@@ -72,6 +72,13 @@ public abstract class AppTestBase {
 			} catch (RuntimeException alreadyGone) {
 			}
 		}
+		controllers.clear();
+	}
+
+	/** Closes every screen, then starts the main screen anew, as the next start of the app. */
+	Activity1 restartMain() {
+		closeActivities();
+		return startMain();
 	}
 
 	static void usePath(String folder) {
