@@ -3,6 +3,7 @@ package landetec.mspdict;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -14,7 +15,7 @@ import java.util.regex.Pattern;
 /**
  * Approximate, wildcard or regular expression search over every word of one dictionary.
  */
-public class AdvancedSearch extends Activity {
+public class AdvancedSearch extends Activity implements DialogInterface.OnShowListener {
 	EditText queryInput;
 	Spinner dictionarySpinner, modeSpinner;
 	ListView resultList;
@@ -71,12 +72,13 @@ public class AdvancedSearch extends Activity {
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog.setCancelable(true);
 		progressDialog.setOnCancelListener(new AdvancedSearchCancelListener(this));
+		progressDialog.setOnShowListener(this);
 		return progressDialog;
 	}
 
 	// each showDialog(0) starts a new search
 	@Override
-	protected void onPrepareDialog(int id, Dialog dialog) {
+	public void onShow(DialogInterface dialog) {
 		progressDialog.setProgress(0);
 		resultAdapter.clear();
 		searchThread = new SearchThread(this, new AdvancedSearchHandler(this));
