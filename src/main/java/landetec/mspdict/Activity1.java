@@ -1431,7 +1431,7 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 						((Integer) voiceIndexes.get(0)).intValue());
 			} else if (voiceIndexes.size() > 1) {
 				
-				if (selectedVoice >= 0&& selectedVoice < voiceIndexes.size()) {
+				if (selectedVoice >= 0&& selectedVoice < voiceDictionaries.length) {
 					preferredDictionary = voiceIndexes.indexOf(selectedVoice);
 
 					if (preferredDictionary >= 0) {
@@ -1663,8 +1663,8 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 						search(pendingQuery);
 						queryInput.selectAll();
 						inputMethod.hideSoftInputFromWindow(queryInput.getWindowToken(), 0);
-						pendingQuery = null;
 					}
+					pendingQuery = null;
 				}
 			} catch (final Exception e) {}
 

@@ -342,9 +342,9 @@ public class Color extends Activity implements TextToSpeech.OnInitListener {
 			else if (matches.size() > 1) 
 			{	 
 				
-				// selectedVoice must be within 0..matches.size()-1 and also appear among the
+				// selectedVoice must be a voice dictionary's position and also appear among the
 				// matched dictionary indices; otherwise the dialog asks.
-				if ((Activity1.selectedVoice < 0) || (Activity1.selectedVoice >= matches.size()))
+				if ((Activity1.selectedVoice < 0) || (Activity1.selectedVoice >= Activity1.voiceDictionaries.length))
 					showVoiceDialog();
 				else
 				{

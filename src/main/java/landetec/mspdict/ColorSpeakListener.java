@@ -41,7 +41,7 @@ import android.widget.Toast;
 					 // word has many MKK voice definitions	 
 					 else if(activity.matches.size()>1) {
 						 // have configured preferred voiceID
-						 if(Activity1.selectedVoice>=0 && Activity1.selectedVoice<activity.matches.size())
+						 if(Activity1.selectedVoice>=0 && Activity1.selectedVoice<Activity1.voiceDictionaries.length)
 						 {
 							 int index=activity.matches.indexOf(Activity1.selectedVoice);
 							 if(index>=0) // have preferred voice 

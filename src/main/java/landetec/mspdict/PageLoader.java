@@ -21,6 +21,7 @@ class PageLoader implements Runnable {
 					activity.listItems.add(Activity1.resultSlots[Activity1.pageIndex + i]);
 				}
 			}
+			activity.listAdapter.notifyDataSetChanged();
 
 			// A run that throws before this point does not set the flag.
 			Activity1.pageLoaded = true;

@@ -3,7 +3,7 @@ package landetec.mspdict;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-// asks the poll for new suggestions and updates the voice button as the word is typed
+// asks the poll for new suggestions (when they are shown) and updates the voice button as the word is typed
 class QueryTextWatcher implements TextWatcher {
 	final Activity1 activity;
 
@@ -13,7 +13,7 @@ class QueryTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		Activity1.searchPending = true;
+		if (Activity1.showSuggestions) Activity1.searchPending = true;
 		activity.updateVoiceButton();
 	}
 

@@ -81,6 +81,15 @@ public abstract class AppTestBase {
 		return startMain();
 	}
 
+	/** Pauses and resumes a started screen, as when a screen opened from it closes. */
+	void comeBack(Activity screen) {
+		for (ActivityController<?> controller : controllers) {
+			if (controller.get() == screen) {
+				controller.pause().resume();
+			}
+		}
+	}
+
 	static void usePath(String folder) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("Path", 0).edit().putString("path", folder).commit();
 	}

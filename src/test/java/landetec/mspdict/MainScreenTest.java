@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +52,18 @@ public class MainScreenTest extends AppTestBase {
 		shadowOf(list).performItemClick(2);
 		assertEquals("cat", main.queryInput.getText().toString());
 		assertTrue(page(main.resultView).contains("a small pet"));
+	}
+
+	@Test
+	public void theShownRowsFollowTheNextPrefix() throws Exception {
+		Activity1 main = startWithWords();
+		main.queryInput.setText("ca");
+		waitFor(() -> !main.listItems.isEmpty());
+		idle();
+		main.queryInput.setText("d");
+		waitFor(() -> !main.listItems.isEmpty() && "dog".equals(main.listItems.get(0)));
+		idle();
+		assertEquals("dog", ((TextView) main.resultListView.getChildAt(0)).getText().toString());
 	}
 
 	@Test

@@ -78,6 +78,10 @@ public class PopupAndClipboardTest extends AppTestBase {
 		assertEquals("dog", Activity1.pendingQuery);
 		Activity1 main = start(Activity1.class, toMain);
 		assertTrue(page(main.resultView).contains("con cho"));
+		// back from another screen, the newly looked-up word stays
+		enter(main.queryInput, "cat");
+		comeBack(main);
+		assertEquals("cat", main.queryInput.getText().toString());
 
 		Color other = start(Color.class, new Intent(LOOK_UP).putExtra("Word", "cat"));
 		other.findViewById(R.id.textView1).performClick();

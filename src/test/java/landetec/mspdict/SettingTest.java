@@ -80,6 +80,17 @@ public class SettingTest extends AppTestBase {
 		assertFalse(Activity1.zoomControls || Activity1.showImages || Activity1.useSoundPool || Activity1.showSuggestions);
 	}
 
+	@Test
+	public void withSuggestionsOffTypingLeavesTheListEmpty() throws Exception {
+		write("Settings/Setting", "0\0medium\0" + "0\0" + "0\0" + "0\0" + "1\0" + "1\0" + "1\0" + "1\0" + "1\0" + "0\0" + "0");
+		writeDict("enVi", "English-Vietnamese", "cat", "con meo");
+		Activity1 main = startMain();
+		main.queryInput.setText("ca");
+		Thread.sleep(800);
+		idle();
+		assertTrue(main.listItems.isEmpty());
+	}
+
 	private static void tap(FileBrowser browser, String name) {
 		int position = browser.listAdapter.getPosition(name);
 		assertTrue(name, position >= 0);

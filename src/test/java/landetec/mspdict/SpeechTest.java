@@ -98,6 +98,10 @@ public class SpeechTest extends AppTestBase {
 		main.queryInput.setText("cat");
 		main.voiceButton.performClick();
 		assertArrayEquals(CLIP_B, played());
+		// the preferred voice is a voice dictionary's position, not a match's
+		Activity1.selectedVoice = 2;
+		main.voiceButton.performClick();
+		assertArrayEquals(CLIP_C, played());
 
 		Activity1.selectedVoice = 0;
 		main.voiceButton.performClick();
@@ -133,12 +137,19 @@ public class SpeechTest extends AppTestBase {
 	@Test
 	public void theLookUpPopupPlaysThePreferredVoiceOrAsks() throws Exception {
 		startWithVoices();
-		Activity1.selectedVoice = 1;
+		Activity1.selectedVoice = 2;
+		Activity1.autoSpeak = true;
 		Color popup = start(Color.class, new Intent("landetec.mspdict.LookUp").putExtra("Word", "cat"));
 		popup.onInit(TextToSpeech.ERROR);
+		assertArrayEquals(CLIP_C, played());
 		assertEquals(R.drawable.users, icon(popup.voiceButton));
+		Activity1.autoSpeak = false;
+		Activity1.selectedVoice = 1;
 		popup.voiceButton.performClick();
 		assertArrayEquals(CLIP_B, played());
+		Activity1.selectedVoice = 2;
+		popup.voiceButton.performClick();
+		assertArrayEquals(CLIP_C, played());
 
 		Activity1.selectedVoice = 0;
 		popup.voiceButton.performClick();
