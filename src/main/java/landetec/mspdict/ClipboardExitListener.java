@@ -15,9 +15,9 @@ final ClipboardManagerActivity activity;
  
 	 public void onClick(View v)
 	 {
-		 // Clears notifications and unbinds before ending the whole process with System.exit.
+		 // Clears notifications and unbinds a bound watch before ending the whole process with System.exit.
 		 activity.notificationManager.cancelAll();		 
-		activity.unbindService(activity.connection); 
+		if (activity.bound) activity.unbindService(activity.connection); 
         System.exit(0);
 	 }
 }

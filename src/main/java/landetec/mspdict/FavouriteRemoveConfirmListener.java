@@ -11,9 +11,8 @@ class FavouriteRemoveConfirmListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
-        // The adapter drops by word and the meanings by insertPos, so insertPos must be
-        // currentWord's row.
-        Favourite.adapter.remove(Favourite.currentWord);
+        // The word and its meaning are both dropped at insertPos, the row deleteSelected found.
+        Favourite.adapter.remove(Favourite.adapter.getItem(Favourite.insertPos));
         Activity1.favouriteMeanings.remove(Favourite.insertPos);
         Favourite.saveFavourites();
     }

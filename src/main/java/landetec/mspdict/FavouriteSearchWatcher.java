@@ -18,6 +18,7 @@ class FavouriteSearchWatcher implements TextWatcher {
         Favourite.currentWord = this.favourite.wordInput.getText().toString().trim();
         if (Favourite.currentWord.length() > 0 && Activity1.favouriteMeanings.size() > 0) {
             Favourite.index = 0;
+            Favourite.insertPos = -2;
             // The loop bound comes from favouriteMeanings but items come from the adapter, so both
             // must have the same length.
             while (Favourite.index < Activity1.favouriteMeanings.size()) {

@@ -25,14 +25,13 @@ class FileBrowserItemClickListener implements AdapterView.OnItemClickListener {
 			fileBrowser.listAdapter.clear();
 			fileBrowser.listDirectory(new File(FileBrowser.rootPath));
 		} else {
-			// rootPath is extended even when a file is picked, so it then names that file.
-			FileBrowser.rootPath = FileBrowser.rootPath + "/" + FileBrowser.selectedPath;
+			// Only a folder becomes the new rootPath.
 			System.out.println("str" + FileBrowser.selectedPath);
 
-			System.out.println(".value.." + FileBrowser.rootPath);
-
-			FileBrowser.currentDir = new File(FileBrowser.rootPath);
+			FileBrowser.currentDir = new File(FileBrowser.rootPath + "/" + FileBrowser.selectedPath);
 			if (FileBrowser.currentDir.isDirectory()) {
+				FileBrowser.rootPath = FileBrowser.rootPath + "/" + FileBrowser.selectedPath;
+				System.out.println(".value.." + FileBrowser.rootPath);
 				fileBrowser.listAdapter.clear();
 				fileBrowser.listDirectory(new File(FileBrowser.rootPath));
 			} else {

@@ -88,6 +88,8 @@ public class HistoryFavouriteTest extends AppTestBase {
 		ListView list = (ListView) favourite.findViewById(R.id.listView1);
 		favourite.wordInput.setText("do");
 		assertEquals(1, Favourite.insertPos);
+		favourite.wordInput.setText("zzz");
+		assertEquals(2, Favourite.insertPos);
 		shadowOf(list).performItemClick(1);
 		assertEquals("dog", favourite.wordInput.getText().toString());
 		assertEquals("a pet\nbarks \\ loud", favourite.noteInput.getText().toString());
@@ -104,7 +106,7 @@ public class HistoryFavouriteTest extends AppTestBase {
 	public void deleteOneOrAllAfterAConfirmation() throws Exception {
 		write("Settings/favourite", "cat\tmeows\r\ncow\tmoos\r\ndog\tbarks\r\n");
 		startWithWords();
-		Favourite favourite = start(Favourite.class, new Intent().putExtra("tu", "cow"));
+		Favourite favourite = start(Favourite.class, new Intent().putExtra("tu", "COW"));
 		favourite.findViewById(R.id.btnDel).performClick();
 		confirm();
 		assertEquals(Arrays.asList("cat", "dog"), Activity1.favouriteWords);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -17,6 +18,7 @@ import android.widget.FrameLayout;
 
 import java.io.File;
 import java.io.IOException;
+import java.security.Permission;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -144,6 +146,32 @@ public class PopupAndClipboardTest extends AppTestBase {
 		clipboard.setText("dog");
 		Thread.sleep(1200);
 		assertNull(shadowApp.getNextStartedActivity());
+	}
+
+	@Test
+	public void exitWithNoWatchBoundEndsTheApp() throws Exception {
+		// a device refuses to unbind a connection that is not bound
+		shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true);
+		ClipboardManagerActivity manager = start(ClipboardManagerActivity.class, null);
+		SecurityManager host = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission permission) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			manager.findViewById(R.id.btnExit).performClick();
+			fail("no exit");
+		} catch (SecurityException exit) {
+			assertEquals("exit 0", exit.getMessage());
+		} finally {
+			System.setSecurityManager(host);
+		}
 	}
 
 	@Test

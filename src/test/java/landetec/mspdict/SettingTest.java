@@ -120,7 +120,7 @@ public class SettingTest extends AppTestBase {
 		assertEquals(Arrays.asList(".. ", "aFolder/", "Dicts/", "Readme.txt"), items(browser.fileList));
 		tap(browser, "Readme.txt");
 		assertEquals("Readme.txt", ShadowToast.getTextOfLatestToast());
-		tap(browser, ".. ");
+		// a file tapped leaves the folder as it was
 		tap(browser, "aFolder/");
 		assertEquals(Arrays.asList(".. "), items(browser.fileList));
 		tap(browser, ".. ");
