@@ -284,6 +284,7 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 										break;
 									}
 								}
+								br.close();
 							} catch (final Exception e) {
 								e.printStackTrace();
 							}
@@ -402,11 +403,12 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 
 						
 						while (true) {
-							line = br.readLine().trim();
+							line = br.readLine();
 
 							if (line == null) {
 								break;
 							}
+							line = line.trim();
 
 							parts = line.split("\t");
 							stemRule = new DictInfo2();
@@ -426,6 +428,7 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 							}
 							stemRules.add(stemRule);
 						}
+						br.close();
 
 					} catch (Exception e) {}
 					
@@ -1283,38 +1286,38 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 		switch (languageIndex) {
 
 		case 0:
-			if(tts.setLanguage(Locale.US)>0)
+			if(tts.setLanguage(Locale.US)>=0)
 				ttsAvailable = true;
 							 
 			break;
 
 		case 1:
-			if(tts.setLanguage(Locale.UK)>0)
+			if(tts.setLanguage(Locale.UK)>=0)
 				ttsAvailable = true;
 			
 			
 			break;
 
 		case 2:
-			if(tts.setLanguage(Locale.FRANCE)>0)
+			if(tts.setLanguage(Locale.FRANCE)>=0)
 				ttsAvailable = true;	
 		
 			break;
 
 		case 3:
-			if(tts.setLanguage(Locale.GERMANY)>0)
+			if(tts.setLanguage(Locale.GERMANY)>=0)
 				ttsAvailable = true;	
 		
 			break;
 
 		case 4:
-			if(tts.setLanguage(Locale.ITALY)>0)
+			if(tts.setLanguage(Locale.ITALY)>=0)
 				ttsAvailable = true;
 							
 			break;
 
 		case 5:
-			if(tts.setLanguage(new Locale("spa", "ESP"))>0)
+			if(tts.setLanguage(new Locale("spa", "ESP"))>=0)
 				ttsAvailable = true;
 							 
 			break;
@@ -1529,9 +1532,12 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 
 			if (audioBytes != null) {
 				RandomAccessFile raf = new RandomAccessFile(dataFolder+ "/temp", "rw");
-				raf.setLength(0);
-				raf.write(audioBytes);
-				raf.close();
+				try {
+					raf.setLength(0);
+					raf.write(audioBytes);
+				} finally {
+					raf.close();
+				}
 				
 				if (useSoundPool) 
 				{
@@ -1734,7 +1740,7 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 				
 				}else
 				{
-					String googleVitrans = "http://translate.google.com.vn/m?hl=vi&sl=auto&tl=vi&ie=UTF-8&prev=_m&q="+ queryInput.getText().toString();
+					String googleVitrans = "http://translate.google.com.vn/m?hl=vi&sl=auto&tl=vi&ie=UTF-8&prev=_m&q="+ Uri.encode(queryInput.getText().toString());
 					Intent myIntentWeb = new Intent(Intent.ACTION_VIEW);
 					myIntentWeb.setData(Uri.parse(googleVitrans));
 					startActivity(myIntentWeb);
@@ -1808,6 +1814,7 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 	
 	public void playWithSoundPool(String fileName) 
 	{
+			if (soundPool != null) soundPool.release();
 			soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 			soundId = soundPool.load(fileName, 1);
 

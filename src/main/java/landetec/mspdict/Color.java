@@ -189,7 +189,7 @@ public class Color extends Activity implements TextToSpeech.OnInitListener {
 	String applyIntentExtras(Intent extras)
 	{
 		if ((extras.getBooleanExtra("EXTRA_FULLSCREEN", false)) && (!Activity1.popupMode)) 
-			super.setTheme(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) container.getLayoutParams();
 
 		int height = extras.getIntExtra("EXTRA_HEIGHT", -1);
@@ -256,8 +256,8 @@ public class Color extends Activity implements TextToSpeech.OnInitListener {
 	}
 
 	/**
-	 * setLanguage returns 1 or 2 only when the country variant is available. A plain language
-	 * match (0), missing data or an unknown index leaves ttsReady false.
+	 * setLanguage returns 0 to 2 when the language is available, with or without its country or
+	 * variant. Missing data, no support or an unknown index leaves ttsReady false.
 	 */
 	public void setLanguageByIndex(int index)
 	{	// 0:US, 1:UK, 2:France, 3:Germany, 4:Italia, 5:Spanish
@@ -265,22 +265,22 @@ public class Color extends Activity implements TextToSpeech.OnInitListener {
 		switch (index)
 		{
 		  case 0:
-			  if (tts.setLanguage(Locale.US) > 0) ttsReady = true;
+			  if (tts.setLanguage(Locale.US) >= 0) ttsReady = true;
 				break;
 		  case 1:
-			  if (tts.setLanguage(Locale.UK) > 0) ttsReady = true;
+			  if (tts.setLanguage(Locale.UK) >= 0) ttsReady = true;
 			  break;
 		  case 2:
-			  if (tts.setLanguage(Locale.FRANCE) > 0) ttsReady = true;
+			  if (tts.setLanguage(Locale.FRANCE) >= 0) ttsReady = true;
 			  	break;
 		  case 3:
-			  if (tts.setLanguage(Locale.GERMANY) > 0) ttsReady = true;
+			  if (tts.setLanguage(Locale.GERMANY) >= 0) ttsReady = true;
 			  	break;
 		  case 4:
-			  if (tts.setLanguage(Locale.ITALY) > 0) ttsReady = true;
+			  if (tts.setLanguage(Locale.ITALY) >= 0) ttsReady = true;
 			  	break;
 		  case 5:
-			  if (tts.setLanguage(new Locale("spa","ESP")) > 0) ttsReady = true;
+			  if (tts.setLanguage(new Locale("spa","ESP")) >= 0) ttsReady = true;
 			  	break;  
 		  default:
 		}
@@ -300,9 +300,15 @@ public class Color extends Activity implements TextToSpeech.OnInitListener {
 			{
 				RandomAccessFile file = new RandomAccessFile(Activity1.dataFolder + "/temp", "rw");
 				// Truncate first so a longer earlier clip leaves no trailing bytes after this one.
-				file.setLength(0);
-				file.write(audioData);
-				file.close();
+				try
+				{
+					file.setLength(0);
+					file.write(audioData);
+				}
+				finally
+				{
+					file.close();
+				}
 				// In continuous mode busy toggles: a call plays only when not busy and sets busy.
 				// A call while busy just clears busy, and so does a missing entry.
 				if (Activity1.useSoundPool)
@@ -435,6 +441,7 @@ public class Color extends Activity implements TextToSpeech.OnInitListener {
 	 */
 	public void playWithSoundPool(String path)
 	{
+		if (soundPool != null) soundPool.release();
 		soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 		soundId = soundPool.load(path, 1);
 		boolean playOk = false;

@@ -28,7 +28,7 @@ import android.webkit.WebViewClient;
 					activity.searchBox.setText(url);
 					activity. lookupWord(url);
 				}
-				if(prefixAndLang[0].equals("entry") || prefixAndLang[0].equals("bword")) {
+				else if(prefixAndLang[0].equals("entry") || prefixAndLang[0].equals("bword")) {
 					Color.lastPath = Activity1.buildResultHtml(prefixAndLang[1], true,false);
 					activity.searchBox.setText(prefixAndLang[1]);
 					activity. lookupWord(prefixAndLang[1]);

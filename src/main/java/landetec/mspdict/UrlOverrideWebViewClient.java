@@ -30,8 +30,7 @@ class UrlOverrideWebViewClient extends WebViewClient {
 			if (urlTokens.length == 1) {// suggestion
 				activity.openLookUpWindow(urlTokens[0]);
 				activity.queryInput.selectAll();
-			}
-			if (urlType.equals("entry") || urlType.equals("bword")) {
+			} else if (urlType.equals("entry") || urlType.equals("bword")) {
 				activity.openLookUpWindow(urlTokens[1]);
 				activity.queryInput.selectAll();
 			} else if (urlType.equals("option")) {

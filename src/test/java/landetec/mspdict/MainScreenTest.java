@@ -2,6 +2,7 @@ package landetec.mspdict;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,12 +120,9 @@ public class MainScreenTest extends AppTestBase {
 		for (String link : new String[] {"dog", "entry://dog", "bword://dog"}) {
 			client.shouldOverrideUrlLoading(main.resultView, link);
 			Intent popup = shadow.getNextStartedActivity();
-			// a bare word also goes on to the browser
-			while (!"landetec.mspdict.LookUp".equals(popup.getAction())) {
-				popup = shadow.getNextStartedActivity();
-			}
+			assertEquals("landetec.mspdict.LookUp", popup.getAction());
 			assertEquals("dog", popup.getStringExtra("EXTRA_QUERY"));
-			shadow.clearNextStartedActivities();
+			assertNull(shadow.getNextStartedActivity());
 		}
 		client.shouldOverrideUrlLoading(main.resultView, "http://example.org/cat");
 		Intent browser = shadow.getNextStartedActivity();
