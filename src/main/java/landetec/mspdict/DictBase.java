@@ -35,7 +35,7 @@ public abstract class DictBase
 	static byte[] inflateChunk;
 
 	/**
-	 * Inflates a zlib stream. Returns null on corrupt data.
+	 * Inflates a zlib stream. Returns null on corrupt or truncated data.
 	 */
 	public static byte[] inflate(byte[] source)
 	{		
@@ -55,6 +55,8 @@ public abstract class DictBase
 			{
 				return null;
 			}
+			if (count == 0 && (inflater.needsInput() || inflater.needsDictionary()))
+				return null;
 			inflateOut.write(inflateChunk, 0, count);
 		}
 		try
@@ -75,11 +77,12 @@ public abstract class DictBase
 	{
 		//read description from the dictionary file
 		String result = null;
+		RandomAccessFile file = null;
 		try
 		{
 			if ((new File(filename)).exists())
 			{
-			    RandomAccessFile file = new RandomAccessFile(filename,"r");
+			    file = new RandomAccessFile(filename,"r");
 			    byte[] buf = new byte[200];
 			    file.read(buf,0,7);
 			    String word = new String(buf,0,7,"UTF-8");
@@ -113,6 +116,10 @@ public abstract class DictBase
 		catch (Exception e)
 		{
 			result = null;
+		}
+		finally
+		{
+			try { if (file != null) file.close(); } catch (IOException e) {}
 		}
 		return result;
 	}
@@ -230,7 +237,7 @@ public abstract class DictBase
 				this.cursor++;
 				loadEntry(this.cursor);
 				while ((this.comparator.compareWords(this.word,term) == 0) 
-						&& this.cursor < (this.info.wordCount - 1))
+						&& this.cursor < this.info.wordCount)
 				{
 					//concat alternative definitions
 					this.combined = this.combined + "\n<hr>\n" + this.definition;

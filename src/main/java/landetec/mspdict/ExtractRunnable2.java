@@ -20,6 +20,7 @@ class ExtractRunnable2 implements Runnable {
 			result = ze.unzip(activity.dataZipStream,
 					Activity1.storageRoot);
 		} catch (Exception e) {
+			result = false;
 			activity.runOnUiThread(new ExtractErrorToastRunnable(
 					ExtractRunnable2.this));
 		}

@@ -36,6 +36,9 @@ class FuzzyWordSearcher
 		} catch (Exception e)
 		{
 			this.data = null;
+		} finally
+		{
+			try { if (binary != null) binary.close(); } catch (Exception e) {}
 		}
 	}
 

@@ -61,6 +61,9 @@ public class MspDictReader extends DictBase
 		{
 			this.info = null;
 		}
+		// A reader that cannot be used gives its file back.
+		if (this.info == null && this.file != null)
+			try { this.file.close(); } catch (IOException e) {}
 	}
 
 	@Override

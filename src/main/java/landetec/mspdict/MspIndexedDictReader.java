@@ -120,6 +120,9 @@ public class MspIndexedDictReader extends DictBase
 		{
 			this.info = null;
 		}
+		// A reader that cannot be used gives its files back.
+		if (this.info == null)
+			try { if (this.indexFile != null) this.indexFile.close(); if (this.dataFile != null) this.dataFile.close(); } catch (IOException e) {}
 	}
 	
 	@Override
@@ -160,7 +163,7 @@ public class MspIndexedDictReader extends DictBase
 			throw new IOException("Invalid entry position");
 		long datastart = offset - 7;
 		this.firstBlock = datastart/blockSize;
-		this.lastBlock = (datastart + length)/blockSize;
+		this.lastBlock = (datastart + length - 1)/blockSize;
 		// Room for whole blocks; the text is cut out of this afterwards.
 		this.chunk =  new byte[(int)(this.lastBlock - this.firstBlock + 1)*blockSize];
 		if (this.lastBlock != this.firstBlock)

@@ -16,7 +16,7 @@ class SearchThread extends Thread
 	 /**
 	  * 1 while a scan runs; 0 asks the loop to return.
 	  */
-	 int status;
+	 volatile int status;
 	 String query;
 	 /**
 	  * Last percent sent, so each percent is sent only once.

@@ -61,8 +61,8 @@ public class WordComparator implements Comparator {
 
 	@Override
 	public int compare(Object first, Object second) {
-		this.left = ((WordItem) first).word.toLowerCase();
-		this.right = ((WordItem) second).word.toLowerCase();
+		this.left = ((WordItem) first).word;
+		this.right = ((WordItem) second).word;
 
 		if (this.left == null) {
 			this.left = "";
@@ -71,6 +71,9 @@ public class WordComparator implements Comparator {
 		if (this.right == null) {
 			this.right = "";
 		}
+
+		this.left = this.left.toLowerCase();
+		this.right = this.right.toLowerCase();
 
 		// Example: "Cat" and "cats" match on "cat", and the length difference of -1 gives -1.
 		this.lengthDiff = (this.left.length() - this.right.length());

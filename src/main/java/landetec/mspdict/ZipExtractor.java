@@ -73,12 +73,13 @@ public class ZipExtractor
 	     */
     public  boolean unzip(InputStream input, String unzipHere)
     {
+        ZipInputStream in = null;
         try
         {           
-        	// unzipHere replaces basePath for this and later calls, and this folder is not created
-        	// here.
+        	// unzipHere replaces basePath for this and later calls; each file's folders are created
+        	// as it is written.
         	basePath=unzipHere;
-        	 ZipInputStream in = new ZipInputStream(input);
+        	 in = new ZipInputStream(input);
              // One 32 KB buffer is reused for every entry.
              byte[] b = new byte[32*1024]; // read buffer 
              // List all entries
@@ -100,18 +101,25 @@ public class ZipExtractor
                         	 else
                         	 {
                         		 Log.i("my","Comes to else");
-	                        	 // Create OutputStream for the entry
+	                        	 // Create OutputStream for the entry, in folders that the archive may not list
+	                             new java.io.File(entryPath).getParentFile().mkdirs();
 	                             FileOutputStream output = new FileOutputStream(entryPath);
-	                             int dataLendth = 0;
-	                             // Read all byte data
-	                         	while((dataLendth=(in.read(b))) > 0)
-	                         		// write all byte data to outputstream
-	                         		output.write(b, 0, dataLendth);
+	                             try
+	                             {
+	                             	int dataLendth = 0;
+	                             	// Read all byte data
+	                         		while((dataLendth=(in.read(b))) > 0)
+	                         			// write all byte data to outputstream
+	                         			output.write(b, 0, dataLendth);
 	           
-	                         	// close current entry and outputstream
+	                         		// close current entry and outputstream
 	                               
-	                         	in.closeEntry();
-	                         	output.close();
+	                         		in.closeEntry();
+	                             }
+	                             finally
+	                             {
+	                         		output.close();
+	                             }
                              }
             }
            // Closing the zip stream also closes input.
@@ -123,6 +131,7 @@ public class ZipExtractor
         {
             // Any failure is logged and returns false; files already written stay on disk.
             Log.e("Decompress", "unzip", e);
+            try { if (in != null) in.close(); } catch (IOException closeError) {}
             
         }
         return false;

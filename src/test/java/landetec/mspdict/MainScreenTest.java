@@ -16,11 +16,16 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.DeflaterOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -80,6 +85,21 @@ public class MainScreenTest extends AppTestBase {
 		enter(main.queryInput, "  ");
 		assertEquals(shown, page(main.resultView));
 		assertEquals(2, Activity1.historyList.size());
+	}
+
+	@Test
+	public void aCutCompressedBlockReadsAsCorruptInsteadOfHanging() throws Exception {
+		ByteArrayOutputStream zlib = new ByteArrayOutputStream();
+		try (DeflaterOutputStream out = new DeflaterOutputStream(zlib)) {
+			out.write("a small pet".getBytes(StandardCharsets.UTF_8));
+		}
+		assertEquals("a small pet", new String(DictBase.inflate(zlib.toByteArray()), StandardCharsets.UTF_8));
+		byte[] cut = Arrays.copyOf(zlib.toByteArray(), zlib.size() / 2);
+		FutureTask<byte[]> inflated = new FutureTask<>(() -> DictBase.inflate(cut));
+		Thread reader = new Thread(inflated);
+		reader.setDaemon(true);
+		reader.start();
+		assertNull(inflated.get(5, TimeUnit.SECONDS));
 	}
 
 	@Test
@@ -239,7 +259,8 @@ public class MainScreenTest extends AppTestBase {
 	@Test
 	public void firstRunUnzipsTheObbFileAndTheNextStartLoadsIt() throws Exception {
 		writeDict("enVi", "English-Vietnamese", "cat", "con meo");
-		obb("mSPDict/", "mSPDict/Dicts/", "mSPDict/Dicts/enVi.mspd");
+		// the archive lists no entry for the Dicts folder
+		obb("mSPDict/", "mSPDict/Dicts/enVi.mspd");
 		usePath(new File(data, "missing").getPath());
 
 		Activity1 first = startMain();
