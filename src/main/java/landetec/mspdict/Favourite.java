@@ -7,9 +7,11 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.io.BufferedWriter;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 
 /**
@@ -68,14 +70,15 @@ public class Favourite extends Activity
 				
 	}
 	/**
-	 * Overwrites the whole file with one "word<TAB>note\r\n" line per entry. Errors are only
-	 * printed.
+	 * Overwrites the whole file with one "word<TAB>note\r\n" line per entry. An error is shown in a
+	 * toast.
 	 */
 	public static void saveFavourites()
 	{
+		BufferedWriter fw = null;
 		try
 		{
-			BufferedWriter fw = new BufferedWriter(new OutputStreamWriter(
+			fw = new BufferedWriter(new OutputStreamWriter(
 					new FileOutputStream(Activity1.dataFolder + "/Settings/favourite"), "UTF-8"));
 			for (index = 0; index < Activity1.favouriteMeanings.size(); index++)
 			{
@@ -84,7 +87,11 @@ public class Favourite extends Activity
 			fw.flush();
 			fw.close();
 		}
-		catch (Exception e) {e.printStackTrace();}
+		catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(Activity1.appContext, e.toString(), Toast.LENGTH_LONG).show();
+			try { if (fw != null) fw.close(); } catch (IOException closeError) {}
+		}
 	}
 	/**
 	 * Looks for an exact match of the typed word. Removal happens only if the dialog's Yes

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 
 class ManagerSaveListener implements View.OnClickListener {
@@ -40,6 +41,7 @@ class ManagerSaveListener implements View.OnClickListener {
 			// Holds 20 result slots per loaded dictionary plus the favourites' block, e.g. 3 give 80.
 			Activity1.resultSlots = new String[(Activity1.dictionaries.size() + 1) * 20];
 
+			RandomAccessFile dictSettings = null;
 			try {
 				File dirPath = new File(Activity1.dataFolder + "/Settings/");
 		        if (!dirPath.exists()) dirPath.mkdir();
@@ -47,16 +49,18 @@ class ManagerSaveListener implements View.OnClickListener {
 				dirPath = new File(Activity1.dataFolder + "/Sounds/");
 				if (!dirPath.exists()) dirPath.mkdir();
 				// The settings file is rewritten as index names, each followed by "\0".
-				RandomAccessFile dictSettings = new RandomAccessFile(Activity1.dataFolder + "/Settings/ManagerDict", "rw");
+				dictSettings = new RandomAccessFile(Activity1.dataFolder + "/Settings/ManagerDict", "rw");
 				dictSettings.setLength(0);
 				for (int i = 0; i < Activity1.dictionaries.size(); i++) {
 					dictSettings.write((Activity1.dictionaries.get(i).info.description + "\0").getBytes());
 				}
 				dictSettings.close();
 			} catch (Exception e) {
+				Toast.makeText(manager.getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
+				try { if (dictSettings != null) dictSettings.close(); } catch (IOException closeError) {}
 			}
 
-			// Write errors are ignored, so the result is OK even when the names were not stored.
+			// A write error is shown, and the result is still OK: the chosen dictionaries are loaded.
 			Intent data = new Intent();
 			manager.setResult(Activity.RESULT_OK, data);
 			manager.finish();

@@ -1,8 +1,10 @@
 package landetec.mspdict;
 
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 
@@ -16,13 +18,14 @@ class OnlineSaveListener implements View.OnClickListener {
 	// saves the "name|url" lines and reloads the online services, falling back to the defaults
 	@Override
 	public void onClick(View v) {
+		RandomAccessFile settings = null;
 		try {
 			File dirPath = new File(Activity1.dataFolder + "/Settings/");
 			if (!dirPath.exists()) dirPath.mkdir();
 
 			dirPath = new File(Activity1.dataFolder + "/Sounds/");
 			if (!dirPath.exists()) dirPath.mkdir();
-			RandomAccessFile settings = new RandomAccessFile(Activity1.dataFolder + "/Settings/Online", "rw");
+			settings = new RandomAccessFile(Activity1.dataFolder + "/Settings/Online", "rw");
 			// Truncating first keeps a shorter text from leaving old bytes behind.
 			settings.setLength(0);
 			online.accumulatedText = online.contentView.getText().toString().trim();
@@ -44,9 +47,12 @@ class OnlineSaveListener implements View.OnClickListener {
 				Activity1.onlineServices.add("Tratu.vn|http://m.tratu.soha.vn/?title=<word>&dict=en_vn");
 			}
 		} catch (Exception e) {
+			// The screen stays open with the edits, so that the save can be tried again.
+			Toast.makeText(online.getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
+			try { if (settings != null) settings.close(); } catch (IOException closeError) {}
+			return;
 		}
 
-		// Any error is ignored, and the screen closes anyway.
 		online.finish();
 	}
 }

@@ -8,6 +8,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 
 class SettingSaveListener implements View.OnClickListener {
@@ -62,13 +63,14 @@ class SettingSaveListener implements View.OnClickListener {
 		Activity1.autoSpeak = checkSeventh.isChecked();
 		Activity1.showSuggestions = checkEighth.isChecked();
 
+		RandomAccessFile settings = null;
 		try {
 			File dirPath = new File(Activity1.dataFolder + "/Settings/");
 			if (!dirPath.exists()) dirPath.mkdir();
 
 			dirPath = new File(Activity1.dataFolder + "/Sounds/");
 			if (!dirPath.exists()) dirPath.mkdir();
-			RandomAccessFile settings = new RandomAccessFile(Activity1.dataFolder + "/Settings/Setting", "rw");
+			settings = new RandomAccessFile(Activity1.dataFolder + "/Settings/Setting", "rw");
 			settings.setLength(0);
 			// File order: TTS language index, font size, custom font, full screen, voice, zoom,
 			// then the remaining flags. This differs from the assignment order above, and a reader
@@ -104,6 +106,7 @@ class SettingSaveListener implements View.OnClickListener {
 			setting.savePath(setting.pathButton.getText().toString());
 		} catch (Exception e) {
 			Toast.makeText(setting.getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
+			try { if (settings != null) settings.close(); } catch (IOException closeError) {}
 		}
 
 		// The screen closes even after an error, and the options stay applied in memory.

@@ -18,9 +18,9 @@ class WebItemClickListener implements AdapterView.OnItemClickListener {
 		// The position must match the order of Activity1.onlineServices.
 		web.entry = Activity1.onlineServices.get(position);
 		web.separatorIndex = web.entry.indexOf('|');
-		// The URL is the text after the first '|', with every "<word>" replaced by the word as
-		// typed. Example: "Name|...?q=<word>" with "cat" gives "...?q=cat".
-		web.url = (web.entry.substring(web.separatorIndex + 1)).replace("<word>", web.wordEdit.getText().toString());
+		// The URL is the text after the first '|', with every "<word>" replaced by the encoded
+		// word. Example: "Name|...?q=<word>" with "ice cream" gives "...?q=ice%20cream".
+		web.url = (web.entry.substring(web.separatorIndex + 1)).replace("<word>", Uri.encode(web.wordEdit.getText().toString()));
 		Intent onlineLaunch = new Intent("android.intent.action.VIEW");
 		onlineLaunch.setData(Uri.parse(web.url));
 		web.startActivity(onlineLaunch);
