@@ -65,16 +65,16 @@ class SearchTimerTask extends TimerTask {
 								Activity1.resultSlots[index + k] = "";
 							}
 						}
-						// Sorts every slot with defaultComparer, swapping through the static
-						// tempText.
+						// Sorts every slot with defaultComparer, swapping through a local, since
+						// the static tempText may hold the word of a look-up started meanwhile.
 						for (int k = 0; k < Activity1.resultSlots.length - 1; k++) {
 							for (int h = k + 1; h < Activity1.resultSlots.length; h++) {
 								// sorting bubble algorithm
 								if (Activity1.defaultComparer.compareWords(
 										Activity1.resultSlots[k], Activity1.resultSlots[h]) > 0) {
-									Activity1.tempText = Activity1.resultSlots[k];
+									String swapped = Activity1.resultSlots[k];
 									Activity1.resultSlots[k] = Activity1.resultSlots[h];
-									Activity1.resultSlots[h] = Activity1.tempText;
+									Activity1.resultSlots[h] = swapped;
 								}
 							}
 						}
