@@ -102,23 +102,20 @@ public class ZipExtractor
                         	 {
                         		 Log.i("my","Comes to else");
 	                        	 // Create OutputStream for the entry, in folders that the archive may not list
-	                             new java.io.File(entryPath).getParentFile().mkdirs();
+	                             ensureDirectory(entry.getName().substring(0, entry.getName().lastIndexOf('/') + 1));
 	                             FileOutputStream output = new FileOutputStream(entryPath);
-	                             try
-	                             {
-	                             	int dataLendth = 0;
-	                             	// Read all byte data
-	                         		while((dataLendth=(in.read(b))) > 0)
-	                         			// write all byte data to outputstream
-	                         			output.write(b, 0, dataLendth);
+	                             try {
+	                             int dataLendth = 0;
+	                             // Read all byte data
+	                         	while((dataLendth=(in.read(b))) > 0)
+	                         		// write all byte data to outputstream
+	                         		output.write(b, 0, dataLendth);
 	           
-	                         		// close current entry and outputstream
+	                         	// close current entry and outputstream
 	                               
-	                         		in.closeEntry();
-	                             }
-	                             finally
-	                             {
-	                         		output.close();
+	                         	in.closeEntry();
+	                             } finally {
+	                         	output.close();
 	                             }
                              }
             }
