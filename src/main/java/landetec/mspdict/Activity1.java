@@ -390,7 +390,7 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 						BufferedReader br;
 						String[] parts;
 						String line;
-						DictInfo2 stemRule;
+						StemRule stemRule;
 						br =  new BufferedReader(
 								new InputStreamReader(new FileInputStream(dataFolder 
 										+ "/Settings/TuGanNhat"), "UTF-8"));
@@ -411,20 +411,20 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 							line = line.trim();
 
 							parts = line.split("\t");
-							stemRule = new DictInfo2();
+							stemRule = new StemRule();
 							if (parts[0].charAt(0) == '<') {
-								stemRule.enabled = true;
+								stemRule.prefix = true;
 							} else {
-								stemRule.enabled = false;
+								stemRule.prefix = false;
 							}
-							stemRule.index = Integer
+							stemRule.extraCut = Integer
 									.parseInt(parts[0].substring(1));
-							stemRule.word = parts[1];
+							stemRule.affix = parts[1];
 							
 							if (parts.length > 2) {
-								stemRule.definition = parts[2];
+								stemRule.replacement = parts[2];
 							} else {
-								stemRule.definition = "";
+								stemRule.replacement = "";
 							}
 							stemRules.add(stemRule);
 						}
@@ -860,7 +860,7 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 				progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				progressDialog.show();
 				
-				new Thread(new ExtractRunnable(this,progressDialog)).start();
+				new Thread(new ObbExtractRunnable(this,progressDialog)).start();
 			}
 		}
 		else
@@ -873,7 +873,7 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 					progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 					progressDialog.show();
 					
-					new Thread(new ExtractRunnable2(this,progressDialog)).start();
+					new Thread(new DataZipExtractRunnable(this,progressDialog)).start();
 		}
 	}
 	
@@ -1036,24 +1036,24 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 	}
 
 	
-	public static String applyStemRule(String word, DictInfo2 stemRule) {
+	public static String applyStemRule(String word, StemRule stemRule) {
 		String stem = null;
-		if (stemRule.enabled == true) {
-			if (word.length() > stemRule.word.length()) {
-				if (word.substring(0, stemRule.word.length()).equals(
-						stemRule.word)) {
-					stem = stemRule.definition
-							+ word.substring(stemRule.word.length()
-									+ stemRule.index);
+		if (stemRule.prefix == true) {
+			if (word.length() > stemRule.affix.length()) {
+				if (word.substring(0, stemRule.affix.length()).equals(
+						stemRule.affix)) {
+					stem = stemRule.replacement
+							+ word.substring(stemRule.affix.length()
+									+ stemRule.extraCut);
 				}
 			}
 		} else {
-			if (word.length() > stemRule.word.length()) {
-				if (word.substring(word.length() - stemRule.word.length())
-						.equals(stemRule.word)) {
+			if (word.length() > stemRule.affix.length()) {
+				if (word.substring(word.length() - stemRule.affix.length())
+						.equals(stemRule.affix)) {
 					stem = word.substring(0, word.length()
-							- stemRule.word.length() - stemRule.index)
-							+ stemRule.definition;
+							- stemRule.affix.length() - stemRule.extraCut)
+							+ stemRule.replacement;
 				}
 			}
 		}
@@ -1149,7 +1149,7 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 			for (int i = 0; i < stemRules.size(); i++) {
 
 				tempText = applyStemRule(word,
-						(DictInfo2) stemRules.get(i));
+						(StemRule) stemRules.get(i));
 				if (tempText != null) {
 
 					// look in main dictionary

@@ -7,9 +7,9 @@ import android.widget.Toast;
  */
 class ExtractErrorToastRunnable implements Runnable {
 
-	final ExtractRunnable2 extractTask;
+	final DataZipExtractRunnable extractTask;
 
-	ExtractErrorToastRunnable(ExtractRunnable2 task) {
+	ExtractErrorToastRunnable(DataZipExtractRunnable task) {
 		extractTask = task;
 	}
 

@@ -7,9 +7,9 @@ import android.widget.Toast;
  */
 class ExtractFailureToastRunnable implements Runnable {
 
-	final ExtractRunnable2 extractTask;
+	final DataZipExtractRunnable extractTask;
 
-	ExtractFailureToastRunnable(ExtractRunnable2 task) {
+	ExtractFailureToastRunnable(DataZipExtractRunnable task) {
 		extractTask = task;
 	}
 

@@ -26,7 +26,7 @@ public class ManagerDicts extends Activity {
 			dictNameAdapter.add(dictionary.info.description);
 		}
 		fileNameAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1);
-		new File(Activity1.dataFolder + "/Dicts").listFiles(new DictFileFilter2(this));
+		new File(Activity1.dataFolder + "/Dicts").listFiles(new UnloadedDictFileFilter(this));
 
 		ListView dictList = (ListView) findViewById(R.id.listDicts);
 		dictList.setAdapter(dictNameAdapter);

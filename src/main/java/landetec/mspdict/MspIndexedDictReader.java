@@ -29,7 +29,7 @@ public class MspIndexedDictReader extends DictBase
 	int blockLength;
 	byte[] chunk;
 	byte[] part;
-	byte[] buffer2;
+	byte[] readBuffer;
 
 	public MspIndexedDictReader(String filename)
 	{
@@ -47,10 +47,10 @@ public class MspIndexedDictReader extends DictBase
 				// 11 is the length of ".mspd_index"; the remaining stem names the data files.
 				String directory = filename.substring(0,filename.length() - 11) ;
 				
-				this.buffer2 = new byte[200];
+				this.readBuffer = new byte[200];
 				this.indexFile = new RandomAccessFile(directory + ".mspd_index","r");
-				this.indexFile.read(this.buffer2,0,7);
-				this.word = new String(this.buffer2,0,7,"UTF-8");
+				this.indexFile.read(this.readBuffer,0,7);
+				this.word = new String(this.readBuffer,0,7,"UTF-8");
 				this.compressed = false;
 				if (!(this.word.equals("mSPD001")) )
 					this.info = null;
@@ -77,8 +77,8 @@ public class MspIndexedDictReader extends DictBase
 					// uncompressed data file
 					{
 						this.dataFile = new RandomAccessFile(directory + ".mspd_data","r");
-						this.dataFile.read(this.buffer2,0,7);
-						this.word = new String(this.buffer2,0,7,"UTF-8");
+						this.dataFile.read(this.readBuffer,0,7);
+						this.word = new String(this.readBuffer,0,7,"UTF-8");
 						if (!(this.word.equals("mSPD001")))
 							this.info = null;
 						this.compressed = false;
@@ -89,8 +89,8 @@ public class MspIndexedDictReader extends DictBase
 						if (ff.exists())
 						{
 							this.dataFile = new RandomAccessFile(directory + ".mspd_datacompressed","r");
-							this.dataFile.read(this.buffer2,0,7);
-							this.word = new String(this.buffer2,0,7,"UTF-8");
+							this.dataFile.read(this.readBuffer,0,7);
+							this.word = new String(this.readBuffer,0,7,"UTF-8");
 							if (!(this.word.equals("mSPD002")))
 								this.info = null;
 							else
@@ -141,10 +141,10 @@ public class MspIndexedDictReader extends DictBase
 		      this.entryPos = this.indexFile.readLong();
 			  this.indexFile.seek(this.entryPos);
 			  this.len = this.indexFile.readShort();
-			  if (this.len > this.buffer2.length)
-				  this.buffer2 = new byte[this.len];
-			  this.indexFile.read(this.buffer2,0,this.len);
-			  sAt = new String(this.buffer2,0,this.len,"UTF-8");
+			  if (this.len > this.readBuffer.length)
+				  this.readBuffer = new byte[this.len];
+			  this.indexFile.read(this.readBuffer,0,this.len);
+			  sAt = new String(this.readBuffer,0,this.len,"UTF-8");
 		  }
 		}
 		catch (Exception e)
@@ -207,10 +207,10 @@ public class MspIndexedDictReader extends DictBase
 			throw new IOException("Invalid block position");
 		this.dataFile.seek(this.blockStart);
 		this.blockLength = (int)(this.blockEnd - this.blockStart);
-		// Replaces buffer2 with the compressed bytes; later reads grow it again as needed.
-		this.buffer2 = new byte[this.blockLength];
-		this.dataFile.read(this.buffer2,0,this.blockLength);
-		return inflate(this.buffer2);
+		// Replaces readBuffer with the compressed bytes; later reads grow it again as needed.
+		this.readBuffer = new byte[this.blockLength];
+		this.dataFile.read(this.readBuffer,0,this.blockLength);
+		return inflate(this.readBuffer);
 	}
 
 	@Override
@@ -223,10 +223,10 @@ public class MspIndexedDictReader extends DictBase
 	public String nextWord() throws IOException
 	{
 		this.len = this.indexFile.readShort();
-		if (this.len > this.buffer2.length)
-			this.buffer2 = new byte[this.len];
-		this.indexFile.read(this.buffer2,0,this.len);
-		this.word = new String(this.buffer2,0,this.len,"UTF-8");
+		if (this.len > this.readBuffer.length)
+			this.readBuffer = new byte[this.len];
+		this.indexFile.read(this.readBuffer,0,this.len);
+		this.word = new String(this.readBuffer,0,this.len,"UTF-8");
 		// 12 is the 8-byte definition offset plus the 4-byte length.
 		this.len = this.indexFile.skipBytes(12);
 		return this.word;
@@ -248,10 +248,10 @@ public class MspIndexedDictReader extends DictBase
 			this.entryPos = this.indexFile.readLong();
 			this.indexFile.seek(this.entryPos);
 			this.len = this.indexFile.readShort();
-			if (this.len > this.buffer2.length)
-				this.buffer2 = new byte[this.len];				
-			this.indexFile.read(this.buffer2,0,this.len);
-			this.word = new String(this.buffer2,0,this.len,"UTF-8");
+			if (this.len > this.readBuffer.length)
+				this.readBuffer = new byte[this.len];				
+			this.indexFile.read(this.readBuffer,0,this.len);
+			this.word = new String(this.readBuffer,0,this.len,"UTF-8");
 			// A negative offset is the negated index-file position of the master entry.
 			this.defOffset = this.indexFile.readLong();
 			if (this.defOffset >= 0)
@@ -264,10 +264,10 @@ public class MspIndexedDictReader extends DictBase
 			    	// Only the uncompressed path checks here; readBlockText checks its own bounds.
 			    	if (this.len < 0 || this.len > this.dataFile.length() - this.dataFile.getFilePointer())
 			    		throw new IOException("Invalid entry length");
-			    	if (this.len > this.buffer2.length)
-						this.buffer2 = new byte[this.len];				
-			    	this.dataFile.read(this.buffer2,0,this.len);
-			    	this.definition = new String(this.buffer2,0,this.len,"UTF-8");
+			    	if (this.len > this.readBuffer.length)
+						this.readBuffer = new byte[this.len];				
+			    	this.dataFile.read(this.readBuffer,0,this.len);
+			    	this.definition = new String(this.readBuffer,0,this.len,"UTF-8");
 				}
 				else
 					this.definition = readBlockText(this.defOffset,this.len);
@@ -287,10 +287,10 @@ public class MspIndexedDictReader extends DictBase
 					this.dataFile.seek(this.defOffset);
 					if (this.len < 0 || this.len > this.dataFile.length() - this.dataFile.getFilePointer())
 						throw new IOException("Invalid entry length");
-					if (this.len > this.buffer2.length)
-						this.buffer2 = new byte[this.len];
-					this.dataFile.read(this.buffer2,0,this.len);
-					this.definition = new String(this.buffer2,0,this.len,"UTF-8");
+					if (this.len > this.readBuffer.length)
+						this.readBuffer = new byte[this.len];
+					this.dataFile.read(this.readBuffer,0,this.len);
+					this.definition = new String(this.readBuffer,0,this.len,"UTF-8");
 				}
 				else				
 					this.definition = readBlockText(this.defOffset,this.len);

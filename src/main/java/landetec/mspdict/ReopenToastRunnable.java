@@ -7,9 +7,9 @@ import android.widget.Toast;
  */
 class ReopenToastRunnable implements Runnable {
 
-	final ExtractRunnable2 extractTask;
+	final DataZipExtractRunnable extractTask;
 
-	ReopenToastRunnable(ExtractRunnable2 task) {
+	ReopenToastRunnable(DataZipExtractRunnable task) {
 		extractTask = task;
 	}
 

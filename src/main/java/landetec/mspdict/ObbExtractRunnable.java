@@ -4,12 +4,12 @@ import android.app.ProgressDialog;
 
 import java.io.FileInputStream;
 
-// unzips the OBB file the way ExtractRunnable2 unzips data.zip
-class ExtractRunnable implements Runnable {
+// unzips the OBB file the way DataZipExtractRunnable unzips data.zip
+class ObbExtractRunnable implements Runnable {
 	final Activity1 activity;
 	private final ProgressDialog pd;
 
-	ExtractRunnable(Activity1 act, ProgressDialog prgDlg) {
+	ObbExtractRunnable(Activity1 act, ProgressDialog prgDlg) {
 		activity = act;
 		pd = prgDlg;
 	}
@@ -20,6 +20,6 @@ class ExtractRunnable implements Runnable {
 			activity.dataZipStream = new FileInputStream(Activity1.obbFilePath);
 		} catch (Exception e) {
 		}
-		new ExtractRunnable2(activity, pd).run();
+		new DataZipExtractRunnable(activity, pd).run();
 	}
 }

@@ -2,12 +2,12 @@ package landetec.mspdict;
 
 import android.app.ProgressDialog;
 
-class ExtractRunnable2 implements Runnable {
+class DataZipExtractRunnable implements Runnable {
 
 	final Activity1 activity;
 	private final ProgressDialog pd;
 
-	ExtractRunnable2(Activity1 act, ProgressDialog prgDlg) {
+	DataZipExtractRunnable(Activity1 act, ProgressDialog prgDlg) {
 		activity = act;
 		pd = prgDlg;
 	}
@@ -22,7 +22,7 @@ class ExtractRunnable2 implements Runnable {
 		} catch (Exception e) {
 			result = false;
 			activity.runOnUiThread(new ExtractErrorToastRunnable(
-					ExtractRunnable2.this));
+					DataZipExtractRunnable.this));
 		}
 
 		// Whatever the unzip outcome, the dialog closes and the activity finishes. The toasts are
@@ -33,10 +33,10 @@ class ExtractRunnable2 implements Runnable {
 		activity.finish();
 		if (result)
 			activity.runOnUiThread(new ReopenToastRunnable(
-					ExtractRunnable2.this));
+					DataZipExtractRunnable.this));
 		else
 			activity.runOnUiThread(new ExtractFailureToastRunnable(
-					ExtractRunnable2.this));
+					DataZipExtractRunnable.this));
 
 	}
 

@@ -4,8 +4,8 @@ import java.io.File;
 import java.io.FileFilter;
 
 // collects dictionary files that are not loaded yet
-class DictFileFilter2 implements FileFilter {
-	DictFileFilter2(ManagerDicts managerDicts) {
+class UnloadedDictFileFilter implements FileFilter {
+	UnloadedDictFileFilter(ManagerDicts managerDicts) {
 		this.manager = managerDicts;
 	}
 
@@ -21,7 +21,7 @@ class DictFileFilter2 implements FileFilter {
 			// Strips ".mspd" (5 characters), e.g. "enVi.mspd" becomes "enVi".
 			manager.loadedContent = manager.loadedContent.substring(0, manager.loadedContent.length() - 5);
 			for (int i = 0; i < Activity1.dictionaries.size(); i++) {
-			    // A name equal to a loaded dictionary's index is rejected and not listed.
+			    // A name equal to a loaded dictionary's file stem is rejected and not listed.
 			    if (Activity1.dictionaries.get(i).info.description.equals(manager.loadedContent)) return accept;
 			}
 			manager.fileNameAdapter.add(manager.loadedContent);
