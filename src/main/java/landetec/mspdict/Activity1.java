@@ -663,7 +663,7 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setMessage(appContext.getString(R.string.Error) + " :"
 						+ tempText).setCancelable(false)
-						.setPositiveButton("OK", new ClipboardDismissListener(this));
+						.setPositiveButton("OK", new ErrorDialogFinishListener(this));
 				AlertDialog alert = builder.create();
 				alert.show();
 			}
@@ -757,8 +757,8 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 			resultListView.setOnItemClickListener(new ListItemClickListener(this));
 			resultListView.setOnItemLongClickListener(new ListItemLongClickListener(this));
 
-			voiceButton.setOnClickListener(new SearchButtonClickListener(this));
-			voiceButton.setOnLongClickListener(new LookupLongClickListener(this));
+			voiceButton.setOnClickListener(new SpeakClickListener(this));
+			voiceButton.setOnLongClickListener(new SpeakLongClickListener(this));
 
 			translateButton.setOnClickListener(new OpenWebClickListener(this));
 			deleteButton.setOnClickListener(new ClearInputClickListener(this));

@@ -162,8 +162,8 @@ public class Favourite extends Activity
         lbWords.setAdapter(adapter);
         
         btnAdd.setOnClickListener(new FavouriteSaveListener(this));
-        btnDel.setOnClickListener(new FavouriteAddClickListener(this));
-        btnDelAll.setOnClickListener(new FavouriteDeleteClickListener(this));
+        btnDel.setOnClickListener(new FavouriteDeleteSelectedListener(this));
+        btnDelAll.setOnClickListener(new FavouriteDeleteAllListener(this));
     	lbWords.setOnItemClickListener(new FavouriteItemClickListener(this));
     	lbWords.setOnItemLongClickListener(new FavouriteItemLongClickListener(this));
         

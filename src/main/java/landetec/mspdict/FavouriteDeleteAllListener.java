@@ -2,10 +2,10 @@ package landetec.mspdict;
 
 import android.view.View;
 
-class FavouriteDeleteClickListener implements View.OnClickListener {
+class FavouriteDeleteAllListener implements View.OnClickListener {
     final Favourite favourite;
 
-    FavouriteDeleteClickListener(Favourite favourite) {
+    FavouriteDeleteAllListener(Favourite favourite) {
         this.favourite = favourite;
     }
 

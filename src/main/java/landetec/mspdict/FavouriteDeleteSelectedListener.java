@@ -2,10 +2,10 @@ package landetec.mspdict;
 
 import android.view.View;
 
-class FavouriteAddClickListener implements View.OnClickListener {
+class FavouriteDeleteSelectedListener implements View.OnClickListener {
     final Favourite favourite;
 
-    FavouriteAddClickListener(Favourite favourite) {
+    FavouriteDeleteSelectedListener(Favourite favourite) {
         this.favourite = favourite;
     }
 

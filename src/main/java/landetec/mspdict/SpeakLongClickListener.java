@@ -2,11 +2,11 @@ package landetec.mspdict;
 
 import android.view.View;
 
-class LookupLongClickListener implements View.OnLongClickListener {
+class SpeakLongClickListener implements View.OnLongClickListener {
 
 	final Activity1 activity;
 
-	LookupLongClickListener(Activity1 act) {
+	SpeakLongClickListener(Activity1 act) {
 		activity = act;
 	}
 

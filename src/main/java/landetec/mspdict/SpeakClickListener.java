@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click only calls speakCurrent on the activity.
  */
-class SearchButtonClickListener implements View.OnClickListener {
+class SpeakClickListener implements View.OnClickListener {
 
 	final Activity1 activity;
 
-	SearchButtonClickListener(Activity1 act) {
+	SpeakClickListener(Activity1 act) {
 		activity = act;
 	}
 

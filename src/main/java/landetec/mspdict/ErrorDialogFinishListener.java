@@ -3,10 +3,10 @@ package landetec.mspdict;
 import android.content.DialogInterface;
 
 // dialog button that closes the main screen after a load error
-class ClipboardDismissListener implements DialogInterface.OnClickListener {
+class ErrorDialogFinishListener implements DialogInterface.OnClickListener {
 	final Activity1 activity;
 
-	ClipboardDismissListener(Activity1 act) {
+	ErrorDialogFinishListener(Activity1 act) {
 		activity = act;
 	}
 
