@@ -30,9 +30,9 @@ final AdvancedSearch activity;
 			{
 				activity.dismissDialog(0);
 				activity.searchThread.setStatus(0);
-				String candidate=Integer.toString(activity.resultAdapter.getCount());
+				String count=Integer.toString(activity.resultAdapter.getCount());
 				
-				Toast.makeText(activity.getApplicationContext(), candidate+" results", Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity.getApplicationContext(), count+" results", Toast.LENGTH_SHORT).show();
 			}
 		}
 		else if(barProgress==-1)

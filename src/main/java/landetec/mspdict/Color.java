@@ -55,15 +55,15 @@ public class Color extends Activity implements TextToSpeech.OnInitListener {
 	
 	String message = null; byte[] audioData;
 	int index = 0;
-	ArrayList pendingVoices;
+	ArrayList suggestions;
 	ArrayList<Integer> matches;
 	
-	ColorDelayThread voiceCatalog;
+	ColorDelayThread delayThread;
 	boolean busy = false, initialized;
 
 	final Handler handler = new ColorHandler(this);
 	
-	static String lastPath;
+	static String linkHtml;
 
 
 	
@@ -388,9 +388,9 @@ public class Color extends Activity implements TextToSpeech.OnInitListener {
 		int top = extras.getIntExtra("EXTRA_MARGIN_TOP", 0);
 		int bottom = extras.getIntExtra("EXTRA_MARGIN_BOTTOM", 0);
 		
-		boolean NoMargins = (top == 0) && (params.leftMargin == 0) && (params.rightMargin==0) && (bottom==0);
+		boolean noMargins = (top == 0) && (params.leftMargin == 0) && (params.rightMargin==0) && (bottom==0);
 		
-		if (NoMargins && height == -1) 
+		if (noMargins && height == -1) 
 		{
 			// no layout given: start the window at 45% of the screen height
 			DisplayMetrics metrics = new DisplayMetrics();

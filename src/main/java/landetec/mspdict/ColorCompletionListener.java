@@ -28,8 +28,8 @@ class ColorCompletionListener implements MediaPlayer.OnCompletionListener {
    		   }
    		   else
    		   {
-   		  activity.voiceCatalog=new ColorDelayThread(activity,activity.handler);
-   		  activity.voiceCatalog.start();
+   		  activity.delayThread=new ColorDelayThread(activity,activity.handler);
+   		  activity.delayThread.start();
   		  }
    		   }
       } 

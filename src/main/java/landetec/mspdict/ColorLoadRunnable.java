@@ -17,8 +17,8 @@ class ColorLoadRunnable implements Runnable
 	 		{
 	 			// Builds suggestion HTML for message. On empty output or any exception, a fixed
 	 			// "no word" page is loaded instead.
-	 			activity.pendingVoices=Activity1.spellingIndex.findSimilar(activity.message);
-	 	   		Color.html=Activity1.buildSuggestionHtml(activity.pendingVoices);
+	 			activity.suggestions=Activity1.spellingIndex.findSimilar(activity.message);
+	 	   		Color.html=Activity1.buildSuggestionHtml(activity.suggestions);
 	 		if(Color.html=="")
 	 					Color.html="<b>" +Activity1.appContext.getString(R.string.haven_any_word)+ " !!!</b>";
 	 				activity.webView.loadDataWithBaseURL(null,Color.html, "text/html","utf-8","about:blank");

@@ -22,28 +22,28 @@ import android.webkit.WebViewClient;
 				// A link without "://" is a bare word. "entry" and "bword" carry a word after the
 				// scheme, "option" switches suggestion mode, and any other scheme goes to an
 				// external viewer.
-				String []prefixAndLang = url.split("://");
-				if(prefixAndLang.length == 1) {
-					Color.lastPath = Activity1.buildResultHtml(url, true,false);
+				String []urlParts = url.split("://");
+				if(urlParts.length == 1) {
+					Color.linkHtml = Activity1.buildResultHtml(url, true,false);
 					activity.searchBox.setText(url);
 					activity. lookupWord(url);
 				}
-				else if(prefixAndLang[0].equals("entry") || prefixAndLang[0].equals("bword")) {
-					Color.lastPath = Activity1.buildResultHtml(prefixAndLang[1], true,false);
-					activity.searchBox.setText(prefixAndLang[1]);
-					activity. lookupWord(prefixAndLang[1]);
+				else if(urlParts[0].equals("entry") || urlParts[0].equals("bword")) {
+					Color.linkHtml = Activity1.buildResultHtml(urlParts[1], true,false);
+					activity.searchBox.setText(urlParts[1]);
+					activity. lookupWord(urlParts[1]);
 				}
 				// Suggestion html click: switch between original and approximate search mode
-				else if(prefixAndLang[0].equals("option"))
+				else if(urlParts[0].equals("option"))
 				{
-					if(prefixAndLang[1].equals("original"))
+					if(urlParts[1].equals("original"))
 					{
 						Color.html=Activity1.suggest(activity.searchBox.getText().toString());
 								
 						activity.webView.scrollTo(0, 0);
 						activity.webView.loadDataWithBaseURL(null,Color.html, "text/html","utf-8","about:blank");
 					}
-					else if(prefixAndLang[1].equals("approximate"))
+					else if(urlParts[1].equals("approximate"))
 					{
 						activity.searchInBackground(activity.searchBox.getText().toString());
 					}

@@ -8,7 +8,7 @@ class DelayedSignalThread extends Thread {
    final Activity1 activity;
    
    // reference to the view Handler
-   Handler bands;
+   Handler handler;
    
    // Constructor 
    DelayedSignalThread(Activity1 paramActivity1,Handler paramHandler)
@@ -16,7 +16,7 @@ class DelayedSignalThread extends Thread {
 	   super();
       activity = paramActivity1;
       // hold a reference to the view Handler 
-      bands = paramHandler;
+      handler = paramHandler;
    }
    
    // Notify the Handler that the timer 
@@ -25,8 +25,8 @@ class DelayedSignalThread extends Thread {
    void notifyHandler()
    {
 	   // The message carries no data; its arrival alone signals that the delay has passed.
-	   Message msg_obj = bands.obtainMessage();
-	   bands.sendMessage(msg_obj);
+	   Message msg_obj = handler.obtainMessage();
+	   handler.sendMessage(msg_obj);
    }
    
    // run method -- called when the thread starts

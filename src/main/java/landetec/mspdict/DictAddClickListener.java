@@ -15,10 +15,10 @@ class DictAddClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> l, View v, int position, long id) {
 		// Moves the tapped name out of the list loaded on save and into the file list. Blank rows
 		// are ignored.
-		manager.loadedContent = (((TextView) v).getText()).toString().trim();
-		if (manager.loadedContent.length() > 0) {
-			manager.fileNameAdapter.add(manager.loadedContent);
-			manager.dictNameAdapter.remove(manager.loadedContent);
+		manager.dictName = (((TextView) v).getText()).toString().trim();
+		if (manager.dictName.length() > 0) {
+			manager.fileNameAdapter.add(manager.dictName);
+			manager.dictNameAdapter.remove(manager.dictName);
 		}
 	}
 }

@@ -90,11 +90,11 @@ public abstract class DictBase
 			    {
 					file.seek(file.readInt());
 					int len = file.readShort();
-					byte[] fabufs = new byte[len];
-					file.read(fabufs,0,len);
+					byte[] descriptionBytes = new byte[len];
+					file.read(descriptionBytes,0,len);
 					int dataStart = (int)file.getFilePointer();
 					String wordCount =  Integer.toString((int)(file.length() - dataStart)/4);
-					result = wordCount + " words\n" + "Description:\n" + new String(fabufs,"UTF-8");
+					result = wordCount + " words\n" + "Description:\n" + new String(descriptionBytes,"UTF-8");
 			        file.close();
 			    }
 			    else
@@ -104,11 +104,11 @@ public abstract class DictBase
 						int len = file.readInt();
 						if (len < 0 || len > file.length() - file.getFilePointer())
 							throw new IOException("Invalid description length");
-						byte[] fabufs = new byte[len];
-						file.read(fabufs,0,len);
+						byte[] descriptionBytes = new byte[len];
+						file.read(descriptionBytes,0,len);
 						int dataStart = (int)file.getFilePointer();
 						String wordCount =  Integer.toString((int)(file.length() - dataStart)/8);
-						result = wordCount + " words\n" + "Description:\n" + new String(fabufs,"UTF-8");
+						result = wordCount + " words\n" + "Description:\n" + new String(descriptionBytes,"UTF-8");
 				        file.close();
 				    }					
 			}

@@ -14,8 +14,8 @@ class DictLongClickAltListener implements AdapterView.OnItemLongClickListener {
 	@Override
 	public boolean onItemLongClick(AdapterView<?> l, View v, int position, long id) {
 		// Same as DictLongClickListener: shows the tapped dictionary and consumes the long click.
-		manager.loadedContent = (((TextView) v).getText()).toString().trim();
-		manager.showDictionary(manager.loadedContent);
+		manager.dictName = (((TextView) v).getText()).toString().trim();
+		manager.showDictionary(manager.dictName);
 		return true;
 	}
 }

@@ -14,8 +14,8 @@ class DictLongClickListener implements AdapterView.OnItemLongClickListener {
 	@Override
 	public boolean onItemLongClick(AdapterView<?> l, View v, int position, long id) {
 		// Shows the tapped dictionary by its trimmed name. Returning true consumes the long click.
-		manager.loadedContent = (((TextView) v).getText()).toString().trim();
-		manager.showDictionary(manager.loadedContent);
+		manager.dictName = (((TextView) v).getText()).toString().trim();
+		manager.showDictionary(manager.dictName);
 		return true;
 	}
 }

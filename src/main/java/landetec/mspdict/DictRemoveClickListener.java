@@ -15,10 +15,10 @@ class DictRemoveClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> l, View v, int position, long id) {
 		// Moves the tapped name from the file list into the list loaded on save. Blank rows are
 		// ignored.
-		manager.loadedContent = (((TextView) v).getText()).toString().trim();
-		if (manager.loadedContent.length() > 0) {
-			manager.dictNameAdapter.add(manager.loadedContent);
-			manager.fileNameAdapter.remove(manager.loadedContent);
+		manager.dictName = (((TextView) v).getText()).toString().trim();
+		if (manager.dictName.length() > 0) {
+			manager.dictNameAdapter.add(manager.dictName);
+			manager.fileNameAdapter.remove(manager.dictName);
 		}
 	}
 }

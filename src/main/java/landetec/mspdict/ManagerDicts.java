@@ -12,7 +12,7 @@ import java.io.File;
  * Chooses which dictionary files are loaded, and in which order.
  */
 public class ManagerDicts extends Activity {
-	String loadedContent;
+	String dictName;
 	ArrayAdapter dictNameAdapter, fileNameAdapter;
 
 	@Override

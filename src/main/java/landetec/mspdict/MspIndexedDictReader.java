@@ -45,10 +45,10 @@ public class MspIndexedDictReader extends DictBase
 			else
 			{
 				// 11 is the length of ".mspd_index"; the remaining stem names the data files.
-				String directory = filename.substring(0,filename.length() - 11) ;
+				String basePath = filename.substring(0,filename.length() - 11) ;
 				
 				this.readBuffer = new byte[200];
-				this.indexFile = new RandomAccessFile(directory + ".mspd_index","r");
+				this.indexFile = new RandomAccessFile(basePath + ".mspd_index","r");
 				this.indexFile.read(this.readBuffer,0,7);
 				this.word = new String(this.readBuffer,0,7,"UTF-8");
 				this.compressed = false;
@@ -70,13 +70,13 @@ public class MspIndexedDictReader extends DictBase
 					this.comparator = new WordComparator();
 
 					// open data file
-					File df = new File(directory + ".mspd_data");
+					File df = new File(basePath + ".mspd_data");
 					// The uncompressed data file is used whenever it exists, even if a compressed
 					// one is also present.
 					if (df.exists())
 					// uncompressed data file
 					{
-						this.dataFile = new RandomAccessFile(directory + ".mspd_data","r");
+						this.dataFile = new RandomAccessFile(basePath + ".mspd_data","r");
 						this.dataFile.read(this.readBuffer,0,7);
 						this.word = new String(this.readBuffer,0,7,"UTF-8");
 						if (!(this.word.equals("mSPD001")))
@@ -85,10 +85,10 @@ public class MspIndexedDictReader extends DictBase
 					}
 					else
 					{
-						File ff = new File(directory + ".mspd_datacompressed");
+						File ff = new File(basePath + ".mspd_datacompressed");
 						if (ff.exists())
 						{
-							this.dataFile = new RandomAccessFile(directory + ".mspd_datacompressed","r");
+							this.dataFile = new RandomAccessFile(basePath + ".mspd_datacompressed","r");
 							this.dataFile.read(this.readBuffer,0,7);
 							this.word = new String(this.readBuffer,0,7,"UTF-8");
 							if (!(this.word.equals("mSPD002")))

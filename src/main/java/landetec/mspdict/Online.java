@@ -10,7 +10,7 @@ import android.widget.EditText;
  */
 public class Online extends Activity {
 	EditText contentView;
-	String accumulatedText;
+	String servicesText;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -28,12 +28,12 @@ class OnlineSaveListener implements View.OnClickListener {
 			settings = new RandomAccessFile(Activity1.dataFolder + "/Settings/Online", "rw");
 			// Truncating first keeps a shorter text from leaving old bytes behind.
 			settings.setLength(0);
-			online.accumulatedText = online.contentView.getText().toString().trim();
-			settings.write(online.accumulatedText.getBytes("UTF-8"));
+			online.servicesText = online.contentView.getText().toString().trim();
+			settings.write(online.servicesText.getBytes("UTF-8"));
 			settings.close();
 
 			Activity1.onlineServices = new ArrayList<String>();
-			String[] services = online.accumulatedText.split("\n");
+			String[] services = online.servicesText.split("\n");
 			for (int i = 0; i < services.length; i++){
 				// A line needs a '|' after a non-empty name. Other lines are dropped here but stay
 				// in the file.

@@ -33,14 +33,14 @@ class SearchThread extends Thread
 	{
 		this.status=run;
 	}
-	void sendResult(int barProgress, String error)
+	void sendResult(int barProgress, String text)
 	 {
 		 Message msg_obj = handler.obtainMessage();
 		 msg_obj.arg1 = barProgress;
 		 // Negative codes (result, stop, error) leave lastProgress unchanged.
 		 if(barProgress>0)
 			 lastProgress=barProgress;
-		 msg_obj.obj=error;
+		 msg_obj.obj=text;
 		 
 		 handler.sendMessage(msg_obj);    
 	 }
@@ -51,40 +51,40 @@ class SearchThread extends Thread
 		int i = 0;
 		try
 		{
-		String spellingstring;
+		String word;
 
-		DictBase d=(DictBase)Activity1.dictionaries.get(activity.dictionarySpinner.getSelectedItemPosition());
-		d.rewind();
-		int p=0,sl=d.info.wordCount;
-		     int c=0;
+		DictBase dictionary=Activity1.dictionaries.get(activity.dictionarySpinner.getSelectedItemPosition());
+		dictionary.rewind();
+		int progress=0,wordCount=dictionary.info.wordCount;
+		     int found=0;
 			
 			// Allows up to 30% of the key length as errors, e.g. a 10-letter key allows 3.
-			ApproximateMatcher matches = new ApproximateMatcher(key,0.3f);						
+			ApproximateMatcher matcher = new ApproximateMatcher(key,0.3f);						
 			 
-			for(; i <sl; i++)
+			for(; i <wordCount; i++)
 			{  
 				if(i==155669)
 					i=155669;
-				spellingstring=d.nextWord();
-				 query=spellingstring;
-				if (matches.matches(spellingstring.toLowerCase()) ) {						
+				word=dictionary.nextWord();
+				 query=word;
+				if (matcher.matches(word.toLowerCase()) ) {						
 					
-					sendResult(-1,spellingstring);					
-					c++;
+					sendResult(-1,word);					
+					found++;
 					// Stops at 200 matches with a -2 message, which the handler treats as the end
 					// of the search.
-					if(c>=200)
+					if(found>=200)
 					{
 						sendResult(-2,"Stop, because more than 200 results");
 						status=0;
 						return;
 					}
 				}
-				 // With sl=1001, i=500 gives 500/1000*100 = 50, and the last word i=1000 gives
+				 // With wordCount=1001, i=500 gives 500/1000*100 = 50, and the last word i=1000 gives
 				 // 100, which tells the handler the scan is done.
-				 p = (int)(((float)i) /(float)(sl-1)*100f) ;
-					if(p!=lastProgress)
-						 sendResult(p, "");									 
+				 progress = (int)(((float)i) /(float)(wordCount-1)*100f) ;
+					if(progress!=lastProgress)
+						 sendResult(progress, "");									 
 					 if(status==0)
 						 return;							
 			}
@@ -106,33 +106,33 @@ class SearchThread extends Thread
 		try
 		{
 	
-		DictBase d=(DictBase)Activity1.dictionaries.get(activity.dictionarySpinner.getSelectedItemPosition());
-		d.rewind();
-		int p=0,sl=d.info.wordCount;
-		     int c=0;
+		DictBase dictionary=Activity1.dictionaries.get(activity.dictionarySpinner.getSelectedItemPosition());
+		dictionary.rewind();
+		int progress=0,wordCount=dictionary.info.wordCount;
+		     int found=0;
 			// Must be compiled before the loop, because the loop overwrites query with each
 			// dictionary word; run() has set query to the same value as key.
 			Pattern filter = Pattern.compile(query, Pattern.CASE_INSENSITIVE);
-			for(int i = 0; i <sl; i++)
+			for(int i = 0; i <wordCount; i++)
 			{    
-				query=d.nextWord();                
+				query=dictionary.nextWord();                
   			 
 				Matcher m = filter.matcher(query);					
                 // matches() requires the whole word to fit the pattern, not just a part of it.
                 if((m.matches()))
 					{
 						sendResult(-1,query);					
-						c++;
-						if(c>=200)
+						found++;
+						if(found>=200)
 						{
 							sendResult(-2,"Stop, because more than 200 results");
 							status=0;
 							return;
 						}
 					}
-					 p = (int)(((float)i) /(float)(sl-1)*100f) ;
-					if(p!=lastProgress)
-						 sendResult(p, "");									 
+					 progress = (int)(((float)i) /(float)(wordCount-1)*100f) ;
+					if(progress!=lastProgress)
+						 sendResult(progress, "");									 
 					 if(status==0)
 						 return;							
 			}

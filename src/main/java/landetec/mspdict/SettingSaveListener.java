@@ -18,29 +18,29 @@ class SettingSaveListener implements View.OnClickListener {
 	 * Takes the option widgets from Setting. The font size spinner needs a selected item, since
 	 * its text is read directly.
 	 */
-	SettingSaveListener(Setting setting, Spinner firstSpinner, Spinner secondSpinner,
-	CheckBox checkFirst, CheckBox checkSecond, CheckBox checkInverted,
-	CheckBox checkThird, CheckBox checkFourth, CheckBox checkFifth, CheckBox checkSixth,
-	Spinner extraSpinner, CheckBox checkSeventh, CheckBox checkEighth) {
+	SettingSaveListener(Setting setting, Spinner languageSpinner, Spinner fontSizeSpinner,
+	CheckBox customFontBox, CheckBox fullScreenBox, CheckBox zoomOffBox,
+	CheckBox showImagesBox, CheckBox keepScreenOnBox, CheckBox showExamplesBox, CheckBox soundPoolBox,
+	Spinner voiceSpinner, CheckBox autoSpeakBox, CheckBox suggestionsBox) {
 		this.setting = setting;
-		this.firstSpinner = firstSpinner;
-		this.secondSpinner = secondSpinner;
-		this.checkFirst = checkFirst;
-		this.checkSecond = checkSecond;
-		this.checkInverted = checkInverted;
-		this.checkThird = checkThird;
-		this.checkFourth = checkFourth;
-		this.checkFifth = checkFifth;
-		this.checkSixth = checkSixth;
-		this.extraSpinner = extraSpinner;
-		this.checkSeventh = checkSeventh;
-		this.checkEighth = checkEighth;
+		this.languageSpinner = languageSpinner;
+		this.fontSizeSpinner = fontSizeSpinner;
+		this.customFontBox = customFontBox;
+		this.fullScreenBox = fullScreenBox;
+		this.zoomOffBox = zoomOffBox;
+		this.showImagesBox = showImagesBox;
+		this.keepScreenOnBox = keepScreenOnBox;
+		this.showExamplesBox = showExamplesBox;
+		this.soundPoolBox = soundPoolBox;
+		this.voiceSpinner = voiceSpinner;
+		this.autoSpeakBox = autoSpeakBox;
+		this.suggestionsBox = suggestionsBox;
 	}
 
 
-	private final Spinner firstSpinner, secondSpinner;
-	private final CheckBox checkFirst, checkSecond, checkInverted, checkThird, checkFourth, checkFifth, checkSixth, checkSeventh, checkEighth;
-	private final Spinner extraSpinner;
+	private final Spinner languageSpinner, fontSizeSpinner;
+	private final CheckBox customFontBox, fullScreenBox, zoomOffBox, showImagesBox, keepScreenOnBox, showExamplesBox, soundPoolBox, autoSpeakBox, suggestionsBox;
+	private final Spinner voiceSpinner;
 
 	// applies the chosen options and writes them as "\0"-separated values
 	@Override
@@ -49,19 +49,19 @@ class SettingSaveListener implements View.OnClickListener {
 		// The result is OK even if writing the file below fails.
 		setting.setResult(Activity.RESULT_OK, data);
 
-		Activity1.ttsLanguageIndex = firstSpinner.getSelectedItemPosition();
-		Activity1.fontSize = secondSpinner.getSelectedItem().toString();
-		Activity1.customFont = checkFirst.isChecked();
-		Activity1.fullScreen = checkSecond.isChecked();
+		Activity1.ttsLanguageIndex = languageSpinner.getSelectedItemPosition();
+		Activity1.fontSize = fontSizeSpinner.getSelectedItem().toString();
+		Activity1.customFont = customFontBox.isChecked();
+		Activity1.fullScreen = fullScreenBox.isChecked();
 		// This box is inverted: checking it turns zoomControls off.
-		Activity1.zoomControls = !checkInverted.isChecked();
-		Activity1.showImages = checkThird.isChecked();
-		Activity1.keepScreenOn = checkFourth.isChecked();
-		Activity1.showExamples = checkFifth.isChecked();
-		Activity1.useSoundPool = checkSixth.isChecked();
-		Activity1.selectedVoice = extraSpinner.getSelectedItemPosition();
-		Activity1.autoSpeak = checkSeventh.isChecked();
-		Activity1.showSuggestions = checkEighth.isChecked();
+		Activity1.zoomControls = !zoomOffBox.isChecked();
+		Activity1.showImages = showImagesBox.isChecked();
+		Activity1.keepScreenOn = keepScreenOnBox.isChecked();
+		Activity1.showExamples = showExamplesBox.isChecked();
+		Activity1.useSoundPool = soundPoolBox.isChecked();
+		Activity1.selectedVoice = voiceSpinner.getSelectedItemPosition();
+		Activity1.autoSpeak = autoSpeakBox.isChecked();
+		Activity1.showSuggestions = suggestionsBox.isChecked();
 
 		RandomAccessFile settings = null;
 		try {

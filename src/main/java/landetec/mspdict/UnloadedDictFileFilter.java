@@ -16,25 +16,25 @@ class UnloadedDictFileFilter implements FileFilter {
 	    boolean accept = false;
 		// As a side effect, each accepted base name is added to the file list adapter during
 		// filtering.
-		manager.loadedContent = file.getName();
-		if (manager.loadedContent.endsWith("mspd")) {
+		manager.dictName = file.getName();
+		if (manager.dictName.endsWith("mspd")) {
 			// Strips ".mspd" (5 characters), e.g. "enVi.mspd" becomes "enVi".
-			manager.loadedContent = manager.loadedContent.substring(0, manager.loadedContent.length() - 5);
+			manager.dictName = manager.dictName.substring(0, manager.dictName.length() - 5);
 			for (int i = 0; i < Activity1.dictionaries.size(); i++) {
 			    // A name equal to a loaded dictionary's file stem is rejected and not listed.
-			    if (Activity1.dictionaries.get(i).info.description.equals(manager.loadedContent)) return accept;
+			    if (Activity1.dictionaries.get(i).info.description.equals(manager.dictName)) return accept;
 			}
-			manager.fileNameAdapter.add(manager.loadedContent);
+			manager.fileNameAdapter.add(manager.dictName);
 			return true;
 		}
 
-	    if (manager.loadedContent.endsWith("mspd_index")) {
+	    if (manager.dictName.endsWith("mspd_index")) {
 			// Strips ".mspd_index" (11 characters).
-			manager.loadedContent = manager.loadedContent.substring(0, manager.loadedContent.length() - 11);
+			manager.dictName = manager.dictName.substring(0, manager.dictName.length() - 11);
 			for (int i = 0; i < Activity1.dictionaries.size(); i++) {
-			    if (Activity1.dictionaries.get(i).info.description.equals(manager.loadedContent)) return accept;
+			    if (Activity1.dictionaries.get(i).info.description.equals(manager.dictName)) return accept;
 			}
-			manager.fileNameAdapter.add(manager.loadedContent);
+			manager.fileNameAdapter.add(manager.dictName);
 			return true;
 		}
 		return accept;

@@ -105,11 +105,11 @@ public class ZipExtractor
 	                             ensureDirectory(entry.getName().substring(0, entry.getName().lastIndexOf('/') + 1));
 	                             FileOutputStream output = new FileOutputStream(entryPath);
 	                             try {
-	                             int dataLendth = 0;
+	                             int dataLength = 0;
 	                             // Read all byte data
-	                         	while((dataLendth=(in.read(b))) > 0)
+	                         	while((dataLength=(in.read(b))) > 0)
 	                         		// write all byte data to outputstream
-	                         		output.write(b, 0, dataLendth);
+	                         		output.write(b, 0, dataLength);
 	           
 	                         	// close current entry and outputstream
 	                               
