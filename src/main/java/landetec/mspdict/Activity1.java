@@ -566,13 +566,13 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 
 			for (int index = 0; index < dictionaries.size(); index++) 
 			{
-				currentResult = ((DictBase) dictionaries.get(index))
+				currentResult = dictionaries.get(index)
 						.lookupDefinition(keyword);
 				
 				if (currentResult != null) 
 				{
 					matchCount++; 
-					tempText = ((DictBase) dictionaries.get(index)).info.name;
+					tempText = dictionaries.get(index).info.name;
 					htmlBuilder.append("<center><input type=\"button\" value=\"" + tempText + "\" onclick=\"toggleview('" + tempText + "')\" /></center><div id=\""+ tempText + "\" >" + currentResult+ "</div><p>");		
 				}
 			}
@@ -1154,7 +1154,7 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 
 					// look in main dictionary
 					for (int j = 0; j < dictionaries.size(); j++) {
-						currentDictionary = (DictBase) dictionaries.get(j);
+						currentDictionary = dictionaries.get(j);
 						if (currentDictionary.lookupDefinition(tempText) != null) {
 							matches.add(tempText);
 							break;

@@ -82,14 +82,14 @@ public class Color extends Activity implements TextToSpeech.OnInitListener {
 			// The loop counter is the shared field index, so other uses of index see it left at
 			// matches.size().
 			for (index = 0; index < this.matches.size(); index++)
-			{ voiceNames[index] = Activity1.voiceDictionaries[(Integer) matches.get(index)].info.name;}
+			{ voiceNames[index] = Activity1.voiceDictionaries[matches.get(index)].info.name;}
 			voiceNames[this.matches.size()] = "Text to speech";
 		}
 		else
 		{
 			voiceNames = new String[this.matches.size()];
 			for (index = 0; index < this.matches.size(); index++)
-			{ voiceNames[index] = Activity1.voiceDictionaries[(Integer) matches.get(index)].info.name;}
+			{ voiceNames[index] = Activity1.voiceDictionaries[matches.get(index)].info.name;}
 		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -343,7 +343,7 @@ public class Color extends Activity implements TextToSpeech.OnInitListener {
 			}
 			else if (matches.size() == 1) 
 			{
-		    	  speakWithVoice(searchBox.getText().toString(), (Integer)matches.get(0));
+		    	  speakWithVoice(searchBox.getText().toString(), matches.get(0));
 			}
 			else if (matches.size() > 1) 
 			{	 
@@ -395,8 +395,8 @@ public class Color extends Activity implements TextToSpeech.OnInitListener {
 			// no layout given: start the window at 45% of the screen height
 			DisplayMetrics metrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
-			height = (int) metrics.heightPixels;
-			width = (int) metrics.widthPixels;
+			height = metrics.heightPixels;
+			width = metrics.widthPixels;
 			top = (int) ((height)*0.45);
 		}
 		

@@ -33,8 +33,8 @@ class SearchTimerTask extends TimerTask {
 						// after the last dictionary. With two dictionaries, favourites use slots
 						// 40 to 59, so resultSlots needs at least 60 entries.
 						for (int i = 0; i < Activity1.dictionaries.size(); i++) {
-							activity.slots = ((DictBase) Activity1.dictionaries
-									.get(i)).lookupWords(activity.selectedWord,
+							activity.slots = Activity1.dictionaries
+									.get(i).lookupWords(activity.selectedWord,
 									20);
 
 							for (int j = 0; j < 20; j++) {
