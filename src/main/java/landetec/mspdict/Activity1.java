@@ -175,8 +175,6 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 			else {
 					spellingIndexPath = dataFolder +"/Settings/en-US.spell";
 
-					final File db_file = new File(dataFolder);
-
 					dictionaries = new ArrayList();
 					// dictionaries
 					// managerDict
@@ -770,12 +768,7 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 			favouriteButton.setOnClickListener(new FavouriteClickListener(this));
 			settingButton.setOnClickListener(new SettingClickListener(this));
 
-			voiceButton = (ImageButton) findViewById(R.id.btnRealVoice);
 			LinearLayout resultPanel = (LinearLayout) findViewById(R.id.resultPanel);
-			
-
-			LinearLayout.LayoutParams panelParams = new LinearLayout.LayoutParams(
-					LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 
 			resultView = (WebView) findViewById(R.id.webView1);
 			resultView.getSettings().setBuiltInZoomControls(zoomControls);
@@ -1230,12 +1223,9 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) resultLayout
 				.getLayoutParams();	
 		
-		int EXTRA_HEIGHT = intent.getIntExtra("EXTRA_HEIGHT", -1);
-		int EXTRA_WIDTH =  intent.getIntExtra("EXTRA_WIDTH", -1);
-		int EXTRA_GRAVITY = intent.getIntExtra("EXTRA_GRAVITY", Gravity.TOP);
-		params.height = EXTRA_HEIGHT;
-		params.width = EXTRA_WIDTH;
-		params.gravity =EXTRA_GRAVITY ;
+		params.height = intent.getIntExtra("EXTRA_HEIGHT", -1);
+		params.width = intent.getIntExtra("EXTRA_WIDTH", -1);
+		params.gravity = intent.getIntExtra("EXTRA_GRAVITY", Gravity.TOP);
 		params.leftMargin =  intent.getIntExtra("EXTRA_MARGIN_LEFT", 3);
 		params.rightMargin = intent.getIntExtra("EXTRA_MARGIN_RIGHT", 3);
 		params.topMargin =  intent.getIntExtra("EXTRA_MARGIN_TOP", 3);
@@ -1606,7 +1596,6 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 			}
 		} else if (requestCode == 100) {
 			if (resultCode == RESULT_OK) {
-				intent = getIntent();
 				if (adView.getVisibility()==View.VISIBLE)
 				{
 					adView.setVisibility(View.GONE); 

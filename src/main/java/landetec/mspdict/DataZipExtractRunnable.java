@@ -29,7 +29,6 @@ class DataZipExtractRunnable implements Runnable {
 		// posted afterwards.
 		pd.cancel();
 
-		activity.getIntent();
 		activity.finish();
 		if (result)
 			activity.runOnUiThread(new ReopenToastRunnable(

@@ -17,10 +17,7 @@ class ListItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
 	@Override
 	public boolean onItemLongClick(AdapterView p, View v, int pos, long id) {
-		String tmp;
-		TextView tempWord = (TextView) v;
-		tmp = tempWord.getText().toString().trim();
-		activity.selectedWord = tmp;
+		activity.selectedWord = ((TextView) v).getText().toString().trim();
 
 		// A blank row still updates selectedWord but leaves the box unchanged.
 		if (activity.selectedWord.length() > 0) {

@@ -48,7 +48,7 @@ public class MspDictReader extends DictBase
 				    this.info.name = new String(this.info.data,"UTF-8");
 				    // Each table slot is a 4-byte int, so 400 bytes after the description give 100
 				    // words.
-				    this.info.wordCount = this.info.wordCount
+				    this.info.wordCount
 				    		= (int)(this.file.length() - this.dataStart)/4;
 					this.comparator = new WordComparator();
 					// voice dictionaries name their clips word.<ext>: keep that extension

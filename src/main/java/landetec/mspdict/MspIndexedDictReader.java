@@ -65,7 +65,7 @@ public class MspIndexedDictReader extends DictBase
 					this.indexFile.read(this.info.data,0,len);
 					this.dataStart = this.indexFile.getFilePointer();
 				    this.info.name = new String(this.info.data,"UTF-8");
-				    this.info.wordCount = this.info.wordCount
+				    this.info.wordCount
 				    		= (int)(this.indexFile.length() - this.dataStart)/8;
 					this.comparator = new WordComparator();
 
@@ -166,8 +166,6 @@ public class MspIndexedDictReader extends DictBase
 		this.lastBlock = (datastart + length - 1)/blockSize;
 		// Room for whole blocks; the text is cut out of this afterwards.
 		this.chunk =  new byte[(int)(this.lastBlock - this.firstBlock + 1)*blockSize];
-		if (this.lastBlock != this.firstBlock)
-			this.lastBlock = this.lastBlock + 1 - 1;
 	    // read relevant blocks
 		for (long i = this.firstBlock ;i <= this.lastBlock;i++)
 		{

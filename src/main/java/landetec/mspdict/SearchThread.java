@@ -63,8 +63,6 @@ class SearchThread extends Thread
 			 
 			for(; i <wordCount; i++)
 			{  
-				if(i==155669)
-					i=155669;
 				word=dictionary.nextWord();
 				 query=word;
 				if (matcher.matches(word.toLowerCase()) ) {						

@@ -12,7 +12,6 @@ class ToggleViewClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String tmpStr = "";
 		// Null HTML becomes a single space so replace below cannot throw.
 		if (activity.resultHtml == null)
 			activity.resultHtml = " ";
@@ -20,10 +19,9 @@ class ToggleViewClickListener implements View.OnClickListener {
 		// hideDetails names what this click does and flips after each render. Hiding adds
 		// display:none to each div that follows </center>.
 		if (activity.hideDetails) {
-			tmpStr = activity.resultHtml.replace(
+			Activity1.tempText = activity.resultHtml.replace(
 					"</center><div id=",
 					"</center><div style=\"display:none\" id=");
-			Activity1.tempText = tmpStr;
 			activity.resultView.scrollTo(0, 0);
 			activity.resultView.loadDataWithBaseURL(null, Activity1.tempText, "text/html",
 					"utf-8", "about:blank");

@@ -20,13 +20,9 @@ class UrlOverrideWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView pView, String url) {
 		try {
 			Activity1.queryText = activity.queryInput.getText().toString();
-			String origUrl = null;
-			String realUrl = null;
-			String urlType = null;
-			origUrl = Uri.decode(url);
-			realUrl = origUrl;
-			String[] urlTokens = realUrl.split("://");
-			urlType = urlTokens[0];
+			String origUrl = Uri.decode(url);
+			String[] urlTokens = origUrl.split("://");
+			String urlType = urlTokens[0];
 			if (urlTokens.length == 1) {// suggestion
 				activity.openLookUpWindow(urlTokens[0]);
 				activity.queryInput.selectAll();
