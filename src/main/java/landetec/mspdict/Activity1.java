@@ -805,7 +805,7 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 
 	static String getSavedPath(Context context)
 	{
-		SharedPreferences sp = context.getSharedPreferences("Path",0);
+		SharedPreferences sp = context.getSharedPreferences("Path",Context.MODE_PRIVATE);
 		String folderPath = sp.getString("path",null);
 		return folderPath;
 	}
@@ -813,7 +813,7 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 	void savePath(String folder)
 	{
 		Context context = getApplicationContext();
-		SharedPreferences sp = context.getSharedPreferences("Path",0);
+		SharedPreferences sp = context.getSharedPreferences("Path",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();		 
 		editor.putString("path", folder);	
 		editor.commit();
@@ -1710,7 +1710,7 @@ public class Activity1 extends Activity implements TextToSpeech.OnInitListener{
 				break;
 
 			case R.id.selecttext:
-				KeyEvent shiftPressEvent = new KeyEvent(0,0,0,KeyEvent.KEYCODE_SHIFT_LEFT,0,0);
+				KeyEvent shiftPressEvent = new KeyEvent(0,0,KeyEvent.ACTION_DOWN,KeyEvent.KEYCODE_SHIFT_LEFT,0,0);
 				shiftPressEvent.dispatch(resultView);
 				Toast.makeText(getApplicationContext(), "Select text",Toast.LENGTH_SHORT).show();
 				

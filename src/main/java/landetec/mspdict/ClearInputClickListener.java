@@ -1,6 +1,7 @@
 package landetec.mspdict;
 
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 class ClearInputClickListener implements View.OnClickListener {
 
@@ -15,7 +16,7 @@ class ClearInputClickListener implements View.OnClickListener {
 		activity.queryInput.setText("");
 		// Focus moves to the box first, because showSoftInput acts on a focused view.
 		activity.queryInput.requestFocus();
-		activity.inputMethod.showSoftInput(activity.queryInput, 2);
+		activity.inputMethod.showSoftInput(activity.queryInput, InputMethodManager.SHOW_FORCED);
 	}
 
 }

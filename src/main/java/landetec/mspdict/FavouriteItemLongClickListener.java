@@ -1,5 +1,6 @@
 package landetec.mspdict;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,7 +19,7 @@ class FavouriteItemLongClickListener implements AdapterView.OnItemLongClickListe
             // consumes the press, so no click follows.
             Intent returnIntent = new Intent();
             returnIntent.putExtra("favourite", (String) Favourite.adapter.getItem(viewPos));
-            this.favourite.setResult(-1, returnIntent);
+            this.favourite.setResult(Activity.RESULT_OK, returnIntent);
             this.favourite.finish();
         }
         return true;

@@ -1,5 +1,6 @@
 package landetec.mspdict;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,7 +17,7 @@ class FileBrowserSelectListener implements View.OnClickListener {
         // The path comes from the activity title, not rootPath. It is returned under "result" with
         // RESULT_OK (-1).
         returnIntent.putExtra("result", this.fileBrowser.getTitle().toString());
-        this.fileBrowser.setResult(-1, returnIntent);
+        this.fileBrowser.setResult(Activity.RESULT_OK, returnIntent);
         this.fileBrowser.finish();
     }
 }

@@ -1,6 +1,7 @@
 package landetec.mspdict;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -63,7 +64,7 @@ public class Setting extends Activity {
 
 	// the data folder that the next start loads
 	void savePath(String folder) {
-		SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Path", 0).edit();
+		SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Path", Context.MODE_PRIVATE).edit();
 		editor.putString("path", folder);
 		editor.commit();
 	}
