@@ -4,7 +4,7 @@ package landetec.mspdict;
  * Compares words with the key text, allowing k = round(text length * errorRatio) errors.
  */
 public class ApproximateMatcher {
-    int j, offs, qlen, err;
+    int j, offs, patternPos, err;
 	String text;
 	int k;
 	public ApproximateMatcher(String text, float errorRatio) {
@@ -18,25 +18,25 @@ public class ApproximateMatcher {
 			return false;
 		}
 		err = 0;
-		for (j = 0, qlen = 0; j < text.length() && qlen < pattern.length(); j++, qlen++) {
-		     if (text.charAt(j) != pattern.charAt(qlen)) {
+		for (j = 0, patternPos = 0; j < text.length() && patternPos < pattern.length(); j++, patternPos++) {
+		     if (text.charAt(j) != pattern.charAt(patternPos)) {
 				err++;
 				// On a mismatch, looks up to k characters ahead in either string to resync.
 				// Unmatched tails are added as errors below.
 				for (offs = 1; offs <= k; offs++) {
-					if (j + offs < text.length() && text.charAt(j + offs) == pattern.charAt(qlen)) {
+					if (j + offs < text.length() && text.charAt(j + offs) == pattern.charAt(patternPos)) {
 						j += offs;
 						break;
 					}				
-					if (qlen + offs < pattern.length() && text.charAt(j) == pattern.charAt(qlen + offs)) {
-						qlen += offs;
+					if (patternPos + offs < pattern.length() && text.charAt(j) == pattern.charAt(patternPos + offs)) {
+						patternPos += offs;
 						break;
 					}				
 				}	
 		    }
 		}
 		err += (text.length() - j);
-		err += (pattern.length() - qlen);
+		err += (pattern.length() - patternPos);
 		return err <= k;
 	}
 }
